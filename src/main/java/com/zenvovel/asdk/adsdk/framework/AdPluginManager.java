@@ -1,0 +1,231 @@
+package com.zenvovel.asdk.adsdk.framework;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.zenvovel.asdk.adsdk.framework.api.DefaultAd;
+import com.zenvovel.asdk.adsdk.framework.api.IAd;
+import com.zenvovel.asdk.adsdk.framework.banner.ABannerListener;
+import com.zenvovel.asdk.adsdk.framework.interstitial.AInterstitialListener;
+import com.zenvovel.asdk.adsdk.framework.nativead.ANativeAdListener;
+import com.zenvovel.asdk.adsdk.framework.rewardvideo.ARewardVideoAdListener;
+import com.zenvovel.asdk.adsdk.framework.splash.ASplashAdListener;
+import com.zenvovel.asdk.plugins.core.api.IPluginManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * @Description: 广告插件管理器
+ */
+public class AdPluginManager implements IPluginManager {
+
+    /**
+     * Keyed by plugin class name, so a repeated className replaces the earlier instance. HashMap
+     * gives no fixed order for the lifecycle broadcasts below.
+     */
+    private Map<String,DefaultAd> adMap=new HashMap<>();
+
+    /**
+     * The first plugin created, in array order. Every show and load call goes only to this one. It
+     * stays null when no entry loads, and then those calls do nothing and never reach the
+     * listener.
+     */
+    private DefaultAd currentAd;
+
+    private AdPluginManager() {
+    }
+
+    /**
+     * The holder class creates the instance on first call, and class initialization makes that
+     * thread-safe.
+     */
+    public static AdPluginManager getInstance() {
+        return TrackerHolder.instance;
+    }
+
+    @Override
+    public void setParams(JSONArray params) {
+        init(params);
+    }
+
+    /**
+     * Each entry needs a "className" naming a DefaultAd subclass with a public no-argument
+     * constructor. A failing entry is logged and skipped so later entries still load. An empty
+     * array loads nothing. Calling again adds plugins but leaves currentAd unchanged once it is
+     * set.
+     */
+    public void init(JSONArray trackers) {
+        if (trackers == null || trackers.length() < 0) {
+            return;
+        }
+        for (int i = 0; i < trackers.length(); i++) {
+            DefaultAd IAd = null;
+            String className=null;
+            try {
+                JSONObject param = trackers.getJSONObject(i);
+                className=param.getString("className");
+                if (!TextUtils.isEmpty(className)) {
+                    IAd = (DefaultAd) Class.forName(className).newInstance();
+                    // If setParam throws, IAd is already assigned, so this instance is still
+                    // registered below.
+                    IAd.setParam(param);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (IAd != null && !TextUtils.isEmpty(className)) {
+                adMap.put(className,IAd);
+                // Only the first registered plugin becomes current; later ones only receive
+                // lifecycle calls.
+                if(currentAd==null){
+                    this.currentAd=IAd;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onApplicationOnCreate(Application application) {
+        // Lifecycle callbacks go to every loaded plugin. An exception from one stops delivery to
+        // the rest.
+        for (IAd IAd : adMap.values()) {
+            IAd.onApplicationOnCreate(application);
+        }
+    }
+
+    @Override
+    public void onAttachBaseContext(Context baseContext) {
+        for (IAd IAd : adMap.values()) {
+            IAd.onAttachBaseContext(baseContext);
+        }
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+        for (IAd IAd : adMap.values()) {
+            IAd.onResume(activity);
+        }
+    }
+
+    @Override
+    public void onStop(Activity activity) {
+        for (IAd IAd : adMap.values()) {
+            IAd.onStop(activity);
+        }
+    }
+    @Override
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        for (IAd IAd : adMap.values()) {
+            IAd.onRequestPermissionsResult(activity,requestCode,permissions,grantResults );
+        }
+    }
+
+    @Override
+    public void onActivityResult(Activity activity,int requestCode, int resultCode, Intent data) {
+        for (IAd IAd : adMap.values()) {
+            IAd.onActivityResult(activity, requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onCreate(Activity activity) {
+        for (IAd IAd : adMap.values()) {
+            IAd.onCreate(activity);
+        }
+    }
+
+    @Override
+    public void onDestroy(Activity activity) {
+        for (IAd IAd : adMap.values()) {
+            IAd.onDestroy(activity);
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        for (IAd IAd : adMap.values()) {
+            IAd.onNewIntent(intent);
+        }
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+        for (IAd IAd : adMap.values()) {
+            IAd.onPause(activity);
+        }
+    }
+
+    @Override
+    public void onStart(Activity activity) {
+        for (IAd IAd : adMap.values()) {
+            IAd.onStart(activity);
+        }
+    }
+
+    @Override
+    public void onRestart(Activity activity) {
+        for (IAd IAd : adMap.values()) {
+            IAd.onRestart(activity);
+        }
+    }
+
+    public void showSplashAd(Activity activity, ViewGroup container, ASplashAdListener listener){
+        if(currentAd!=null){
+            currentAd.showSplashAd(activity,container,listener);
+        }
+    }
+
+    private ABannerListener aBannerListener;
+
+    public void showInterstitial(AInterstitialListener listener){
+        if(currentAd!=null){
+            currentAd.showInterstitialAd(listener);
+        }
+
+    }
+
+    private AInterstitialListener aInterstitialListener;
+    public void showInterstitial(AInterstitialListener listener,String sceneId){
+        if(currentAd!=null){
+            currentAd.showInterstitialAd(listener,sceneId);
+        }
+    }
+
+    public void showBannerAd( ViewGroup container, ABannerListener listener){
+        if(currentAd!=null){
+            currentAd.showBannerAd(container,listener);
+        }
+    }
+
+    public void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener, String userId, String customData){
+        if(currentAd!=null){
+            currentAd.showRewardVideoAd(activity,listener,userId,customData);
+        }
+    }
+
+    public void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener, String userId, String customData,String sceneId){
+        if(currentAd!=null){
+            currentAd.showRewardVideoAd(activity,listener,userId,customData,sceneId);
+        }
+    }
+
+    public void loadNativeAd(Activity act,int adType,ANativeAdListener listener){
+        if(currentAd!=null){
+            currentAd.loadNativeAd(act,adType,listener);
+        }
+    }
+
+
+    private static final class TrackerHolder {
+        private static final AdPluginManager instance = new AdPluginManager();
+    }
+
+}

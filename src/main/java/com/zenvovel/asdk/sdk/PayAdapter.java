@@ -3,7 +3,7 @@ package com.zenvovel.asdk.sdk;
 import android.app.Activity;
 
 import com.zenvovel.asdk.core.log.LogUtils;
-import com.zenvovel.asdk.core.util.NumberUtil;
+import com.zenvovel.asdk.plugins.core.util.NumberUtil;
 import com.zenvovel.asdk.framework.api.adpter.IPayAdapter;
 import com.zenvovel.asdk.framework.entity.OrderInfo;
 import com.zenvovel.asdk.framework.net.entity.PreOrderResult;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.zenvovel.asdk.core.common.AppMsgHelper;
 import com.zenvovel.asdk.core.common.AppParamsHelper;
-import com.zenvovel.asdk.core.common.MapWrapper;
+import com.zenvovel.asdk.plugins.core.util.MapWrapper;
 import com.zenvovel.asdk.core.crash.CrashHandler;
 import com.zenvovel.asdk.core.log.LogUtils;
 import com.zenvovel.asdk.core.msa.MiitHelper;

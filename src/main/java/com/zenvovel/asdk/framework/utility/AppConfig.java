@@ -8,7 +8,7 @@ import com.zenvovel.asdk.core.appconfig.AppConfigUtils;
 import com.zenvovel.asdk.core.encrypt.rsa.RsaAuthParam;
 import com.zenvovel.asdk.core.jni.ZenvovelJniUtil;
 import com.zenvovel.asdk.core.log.LogUtils;
-import com.zenvovel.asdk.core.util.NumberUtil;
+import com.zenvovel.asdk.plugins.core.util.NumberUtil;
 
 import java.util.ArrayList;
 import java.util.List;

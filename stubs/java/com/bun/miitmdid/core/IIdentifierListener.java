@@ -1,0 +1,10 @@
+package com.bun.miitmdid.core;
+
+import com.bun.miitmdid.supplier.IdSupplier;
+
+/**
+ * Stand-in for the MSA OAID SDK (device id service): receives the ids.
+ */
+public interface IIdentifierListener {
+    void OnSupport(boolean isSupport, IdSupplier supplier);
+}

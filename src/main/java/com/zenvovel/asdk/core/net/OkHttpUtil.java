@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
@@ -76,6 +77,14 @@ public class OkHttpUtil {
 
     public static void postJsonAsyncAes(String url, String json, HttpListener listener) {
         enqueue(aesRequest(url, json), true, listener);
+    }
+
+    public static void postJsonAsyncAes(String url, String json, Map<String, String> headers, HttpListener listener) {
+        Request.Builder builder = aesRequest(url, json).newBuilder();
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            if (header.getValue() != null) builder.header(header.getKey(), header.getValue());
+        }
+        enqueue(builder.build(), true, listener);
     }
 
     public static void postJsonSyncAes(String url, String json, HttpListener listener) {

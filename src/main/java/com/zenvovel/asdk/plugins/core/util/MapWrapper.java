@@ -142,6 +142,24 @@ public class MapWrapper {
     }
 
     /**
+     * 根据key获取boolean数据
+     *
+     * @param key map key
+     * @param map map
+     * @param defaultValue 默认值
+     * @return boolean 参数
+     */
+    public static boolean getBoolean(String key, Map<String, Object> map, boolean defaultValue) {
+        boolean res = defaultValue;
+        try {
+            res = (Boolean) map.get(key);
+        } catch (Exception e) {
+            Log.e(TAG, "key = " + key + ",e:" + e.getMessage());
+        }
+        return res;
+    }
+
+    /**
      * 根据key获取Map数据
      *
      * @param key map key

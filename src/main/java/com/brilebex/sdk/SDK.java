@@ -50,7 +50,8 @@ class SDK {
     public static final int REQUEST_CODE_UPGRADE = 5224; // 升级Activity的回调编号
     public static final int REQUEST_CODE_PAYMENT = 5225; // 支付Activity的回调编号
 
-    private static final String SDK_SERVICE_HOST = "https://api.gamesdk.example";
+    // 系统属性 brilebex.host 可替换服务地址 (例如本机的服务器替身)
+    private static final String SDK_SERVICE_HOST = System.getProperty("brilebex.host", "https://api.gamesdk.example");
     private static final String SDK_SERVICE_VERSION = "/v1";
 
     Activity getLatestActivity() {

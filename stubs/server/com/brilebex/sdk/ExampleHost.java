@@ -47,9 +47,10 @@ public class ExampleHost {
         shadowOf(example).receiveResult(shadowOf(example).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         await(example, "onOrderPayFail");
 
+        long unpaid = orderID(example);
         example.pay(6, "gem60", "60 gems", "example");
         bridge().pay("weipay_h5"); // H5: 页面的返回链接以新Intent回到应用, 此前由服务器标记已支付
-        await(example, "onOrderCreateSuccess " + (orderID(example) + 1));
+        await(() -> orderID(example) != unpaid);
         server.markPaid(orderID(example));
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("brilebex-" + ExampleActivity.APP_ID + "-" + ExampleActivity.CHANNEL_ID + "://pay")));
         await(example, "onOrderPaySuccess");

@@ -315,8 +315,8 @@ class SDK {
             // 通知外部登出成功
             eventHandler.onUserLogout();
 
-            // 切换浮动球可见状态
-            toggleFloatBall(false);
+            // 隐藏浮动球 (currentUser已为空, toggleFloatBall不会再隐藏它)
+            hideFloatBall();
         }
     }
 

@@ -315,7 +315,7 @@ class SDK {
             // 通知外部登出成功
             eventHandler.onUserLogout();
 
-            // 隐藏浮动球 (currentUser已为空, toggleFloatBall不会再隐藏它)
+            // 隐藏浮动球
             hideFloatBall();
         }
     }

@@ -131,6 +131,7 @@ public class FrameworkServer {
                     URI.create(settings.getAsJsonObject("net").get("frameworkBaseUrl").getAsString()).getPort());
             server.handle("api/init", server::init);
             server.handle("api/exception", server::exception);
+            AccountEndpoints.register(server);
             server.listen();
             instance = server;
         }

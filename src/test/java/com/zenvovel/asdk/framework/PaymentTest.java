@@ -1,0 +1,123 @@
+package com.zenvovel.asdk.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.zenvovel.asdk.core.CoreTestSupport;
+import com.zenvovel.asdk.framework.antiaddiction.limit.LimitDialog;
+import com.zenvovel.asdk.framework.entity.OrderInfo;
+import com.zenvovel.asdk.framework.notifier.PayNotifier;
+import com.zenvovel.asdk.framework.order.OrderQueryManager;
+import com.zenvovel.asdk.framework.utility.ResUtils;
+import com.zenvovel.asdk.stubserver.AccountEndpoints;
+import com.zenvovel.asdk.trackersdk.framework.entity.RoleInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaymentTest {
+    /** "success:cp:sdk" or "fail:cp:code" */
+    private String payResult;
+
+    @Before
+    public void setUp() {
+        FrameworkTestSupport.setUp();
+        ZenvovelSDK.getInstance().setPayNotifier(new PayNotifier() {
+            @Override
+            public void onSuccess(String cpOrderId, String sdkOrderId, String extra) {
+                payResult = "success:" + cpOrderId + ":" + sdkOrderId;
+            }
+
+            @Override
+            public void onCancel(String cpOrderId) {
+                payResult = "cancel:" + cpOrderId;
+            }
+
+            @Override
+            public void onFailed(String cpOrderId, int code, String msg) {
+                payResult = "fail:" + cpOrderId + ":" + code;
+            }
+        });
+    }
+
+    static OrderInfo order(String cpOrderId) {
+        OrderInfo orderInfo = new OrderInfo();
+        orderInfo.setCpOrderId(cpOrderId);
+        orderInfo.setProductId("gem_60");
+        orderInfo.setProductName("60 gems");
+        orderInfo.setProductDesc("gems");
+        orderInfo.setProductCount(2);
+        orderInfo.setProductPrice(6);
+        orderInfo.setCurrency("CNY");
+        orderInfo.setAttach("a,b");
+        return orderInfo;
+    }
+
+    static RoleInfo role() {
+        RoleInfo roleInfo = new RoleInfo();
+        roleInfo.setServerId("1");
+        roleInfo.setRoleId("r1");
+        roleInfo.setRoleName("hero");
+        roleInfo.setRoleLevel("3");
+        return roleInfo;
+    }
+
+    @Test
+    public void testerAccountSettlesThroughServer() throws Exception {
+        String user = FrameworkTestSupport.newChannelUser();
+        FrameworkTestSupport.account(user).setTester(true);
+        FrameworkTestSupport.login(user);
+        Payment.getInstance().pay(FrameworkTestSupport.activity, order("cp-1"), role());
+        CoreTestSupport.waitFor(() -> payResult != null);
+
+        assertTrue(payResult, payResult.startsWith("success:cp-1:SN"));
+        AccountEndpoints.Order order = AccountEndpoints.get().order(payResult.split(":")[2]);
+        assertEquals(2, order.getStatus());
+        assertEquals(12.0, order.amount, 0);
+        assertEquals("r1", order.request.get("role_id").getAsString());
+        assertTrue(FrameworkTestSupport.adapterCalls.isEmpty());
+    }
+
+    @Test
+    public void loggedOutPayFailsWith1000WithoutPreOrder() {
+        Payment.getInstance().pay(FrameworkTestSupport.activity, order("cp-2"), role());
+
+        assertEquals("fail:cp-2:1000", payResult);
+        assertTrue(OrderQueryManager.getInstance().buildOrderQueryInfo().getOrder_ids().isEmpty());
+    }
+
+    @Test
+    public void otherAccountsPayThroughChannelAndStayUnpaid() throws Exception {
+        FrameworkTestSupport.login(FrameworkTestSupport.newChannelUser());
+        Payment.getInstance().pay(FrameworkTestSupport.activity, order("cp-3"), role());
+        CoreTestSupport.waitFor(() -> FrameworkTestSupport.adapterCalls.contains("IPayAdapter.pay"));
+
+        assertNull(payResult);
+        String orderSn = OrderQueryManager.getInstance().buildOrderQueryInfo().getOrder_ids().get(0);
+        assertEquals(1, AccountEndpoints.get().order(orderSn).getStatus());
+    }
+
+    @Test
+    public void limitedAccountGetsLimitDialogInsteadOfOrder() throws Exception {
+        String user = FrameworkTestSupport.newChannelUser();
+        FrameworkTestSupport.login(user);
+        FrameworkTestSupport.account(user).setLimit("防沉迷提示", "未成年人当前时段不可充值", "确定:confirm");
+        Payment.getInstance().pay(FrameworkTestSupport.activity, order("cp-4"), role());
+        CoreTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LimitDialog);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView msg = dialog.findViewById(ResUtils.getIdentifier("zenvovel_sdk_dialog_limit_msg_tv", "id"));
+        assertEquals("未成年人当前时段不可充值", msg.getText().toString());
+        assertNull(payResult);
+        assertTrue(FrameworkTestSupport.adapterCalls.isEmpty());
+    }
+}

@@ -93,30 +93,33 @@ public class FrameworkTestSupport {
         return "cu-" + UUID.randomUUID();
     }
 
-    /** Logs the channel user in through LoginHelper; the login notifier's user, or null on failure. */
-    public static UserInfo login(String channelUser) throws InterruptedException {
-        final UserInfo[] result = new UserInfo[1];
-        final boolean[] done = new boolean[1];
+    /** Starts a login through LoginHelper; out[0] becomes the notifier's user, or its failure code. */
+    public static void startLogin(String channelUser, final Object[] out) {
         ZenvovelSDK.getInstance().setLoginNotifier(new LoginNotifier() {
             @Override
             public void onSuccess(UserInfo userInfo) {
-                result[0] = userInfo;
-                done[0] = true;
+                out[0] = userInfo;
             }
 
             @Override
             public void onCancel() {
-                done[0] = true;
+                out[0] = "cancel";
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                done[0] = true;
+                out[0] = code;
             }
         });
         LoginHelper.login(activity, new ChannelLoginInfo("token-" + channelUser, channelUser));
-        CoreTestSupport.waitFor(() -> done[0]);
-        return result[0];
+    }
+
+    /** Logs the channel user in; the login notifier's user, or null on failure. */
+    public static UserInfo login(String channelUser) throws InterruptedException {
+        Object[] out = new Object[1];
+        startLogin(channelUser, out);
+        CoreTestSupport.waitFor(() -> out[0] != null);
+        return out[0] instanceof UserInfo ? (UserInfo) out[0] : null;
     }
 
     public static AccountEndpoints.Account account(String channelUser) {

@@ -132,6 +132,7 @@ public class FrameworkServer {
             server.handle("api/init", server::init);
             server.handle("api/exception", server::exception);
             AccountEndpoints.register(server);
+            GameBoxEndpoints.register(server);
             server.listen();
             instance = server;
         }

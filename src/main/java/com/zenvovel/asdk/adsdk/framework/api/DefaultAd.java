@@ -1,9 +1,6 @@
 package com.zenvovel.asdk.adsdk.framework.api;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.zenvovel.asdk.adsdk.framework.banner.ABannerListener;
@@ -50,53 +47,5 @@ public class DefaultAd implements IAd {
 
     @Override
     public void loadNativeAd(Activity act, int adType, ANativeAdListener listener) {
-    }
-
-    @Override
-    public void onApplicationOnCreate(Application application) {
-    }
-
-    @Override
-    public void onAttachBaseContext(Context baseContext) {
-    }
-
-    @Override
-    public void onCreate(Activity activity) {
-    }
-
-    @Override
-    public void onStart(Activity activity) {
-    }
-
-    @Override
-    public void onRestart(Activity activity) {
-    }
-
-    @Override
-    public void onResume(Activity activity) {
-    }
-
-    @Override
-    public void onPause(Activity activity) {
-    }
-
-    @Override
-    public void onStop(Activity activity) {
-    }
-
-    @Override
-    public void onDestroy(Activity activity) {
-    }
-
-    @Override
-    public void onNewIntent(Intent intent) {
-    }
-
-    @Override
-    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-    }
-
-    @Override
-    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
     }
 }

@@ -1,9 +1,5 @@
 package com.zenvovel.asdk.trackersdk.framework.api;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
 
 import com.zenvovel.asdk.plugins.core.api.ISdkPlugin;
 import com.zenvovel.asdk.trackersdk.framework.entity.EventData;
@@ -59,53 +55,5 @@ public class DefaultTracker implements ISdkPlugin {
     }
 
     public void onPaySuccessForSdk(List<SdkPaySuccess> sdkPaySuccesses) {
-    }
-
-    @Override
-    public void onApplicationOnCreate(Application application) {
-    }
-
-    @Override
-    public void onAttachBaseContext(Context baseContext) {
-    }
-
-    @Override
-    public void onCreate(Activity activity) {
-    }
-
-    @Override
-    public void onStart(Activity activity) {
-    }
-
-    @Override
-    public void onRestart(Activity activity) {
-    }
-
-    @Override
-    public void onResume(Activity activity) {
-    }
-
-    @Override
-    public void onPause(Activity activity) {
-    }
-
-    @Override
-    public void onStop(Activity activity) {
-    }
-
-    @Override
-    public void onDestroy(Activity activity) {
-    }
-
-    @Override
-    public void onNewIntent(Intent intent) {
-    }
-
-    @Override
-    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-    }
-
-    @Override
-    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
     }
 }

@@ -1,0 +1,262 @@
+package com.ralvibex.tcdxss.android;
+
+import static com.zenvovel.asdk.core.CoreTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import com.quicksdk.entity.GameRoleInfo;
+import com.unity3d.player.UnityPlayer;
+import com.zenvovel.asdk.core.CoreTestSupport;
+import com.zenvovel.asdk.framework.utility.UserCacheHelper;
+import com.zenvovel.asdk.stubserver.AccountEndpoints;
+import com.zenvovel.asdk.stubserver.FrameworkServer;
+import com.zenvovel.asdk.trackersdk.framework.TrackerPluginManager;
+import com.zenvovel.asdk.trackersdk.framework.api.DefaultTracker;
+import com.zenvovel.asdk.trackersdk.framework.entity.EventData;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Jobs J1-J14 as the Unity game drives UnityPlayerActivity (never destroyed: its onDestroy exits). */
+@RunWith(RobolectricTestRunner.class)
+public class UnityPlayerActivityTest {
+    /** A tracker plug-in that records what reaches it. */
+    public static class Recorder extends DefaultTracker {
+        static final List<String> calls = new CopyOnWriteArrayList<>();
+
+        @Override public void onGameRegistration(EventData e) { calls.add(e.getEventType()); }
+        @Override public void onEnterGame(EventData e) { calls.add(e.getEventType()); }
+        @Override public void onLevelUp(EventData e) { calls.add(e.getEventType()); }
+        @Override public void onPaySuccess(EventData e) { calls.add(e.getEventType()); }
+        @Override public void onPause(android.app.Activity a) { calls.add("onPause"); }
+        @Override public void onResume(android.app.Activity a) { calls.add("onResume"); }
+    }
+
+    private static final String UID = "quick_player_1";
+    private FrameworkServer server;
+    private ActivityController<UnityPlayerActivity> controller;
+    private UnityPlayerActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CoreTestSupport.setUp();
+        UserCacheHelper.getInstance().clear();
+        UnityPlayer.clearMessages();
+        TrackerPluginManager.getInstance().init(new JSONArray().put(new JSONObject().put("className", Recorder.class.getName())));
+        // the channel user QuickSDK signs in on this device
+        RuntimeEnvironment.getApplication().getSharedPreferences("quicksdk_stub", Context.MODE_PRIVATE)
+                .edit().putString("uid", UID).commit();
+        controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        activity = controller.get();
+        waitFor(() -> initLogged());
+        Recorder.calls.clear();
+    }
+
+    private static boolean initLogged() {
+        return ShadowLog.getLogs().stream().anyMatch(l -> l.tag.equals("初始化成功>>>>>mUnityPlayer"));
+    }
+
+    private String login() throws Exception {
+        activity.Login();
+        waitFor(() -> UnityPlayer.getLastMessage("loginSuccess") != null);
+        return UnityPlayer.getLastMessage("loginSuccess");
+    }
+
+    private static void click(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void j1_splashLandsInUnityActivityAndInitSucceeds() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(UnityPlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        assertTrue(initLogged());
+        assertFalse(server.state.initTokens.isEmpty());
+        assertEquals(activity, UnityPlayer.currentActivity);
+    }
+
+    @Test
+    public void j2_j3_loginThenLogout() throws Exception {
+        String[] parts = login().split(";");
+        AccountEndpoints.Account account = AccountEndpoints.get().account(0, UID);
+        assertEquals("1001", parts[0]);
+        assertEquals(account.uid, parts[1]);
+        assertEquals(3, parts.length);
+
+        activity.logout();
+        waitFor(() -> UnityPlayer.getLastMessage("doLogout") != null && account.getStToken() == null);
+        assertEquals("", UnityPlayer.getLastMessage("doLogout"));
+        assertNull(account.getStToken());
+        assertFalse(UserCacheHelper.getInstance().isLogin());
+    }
+
+    @Test
+    public void j4_switchAccountFromQuickSdkUi() throws Exception {
+        String first = login().split(";")[1];
+        com.quicksdk.User.getInstance().switchAccountFromUi(activity);
+        waitFor(() -> UnityPlayer.getLastMessage("doLogout") != null);
+        String[] parts = UnityPlayer.getLastMessage("doLogout").split(";");
+        assertEquals("1001", parts[0]);
+        assertNotEquals(first, parts[1]);
+        assertEquals(parts[1], UserCacheHelper.getInstance().getUid());
+    }
+
+    @Test
+    public void j5_roleEventsReachTrackersAndQuickSdk() {
+        activity._createRole("s1", "r1", "Hero");
+        GameRoleInfo created = com.quicksdk.User.getInstance().getGameRoleInfo();
+        assertEquals("r1", created.getGameRoleID());
+        assertEquals("Hero", created.getGameRoleName());
+        assertEquals("1", created.getGameUserLevel());
+        assertTrue(com.quicksdk.User.getInstance().isCreateRole());
+
+        activity._enterGame("s1", "r1", "Hero", 5, 2);
+        activity._onUpdateLevel(6);
+        GameRoleInfo role = com.quicksdk.User.getInstance().getGameRoleInfo();
+        assertEquals("6", role.getGameUserLevel());
+        assertEquals("s1", role.getServerID());
+        assertFalse(com.quicksdk.User.getInstance().isCreateRole());
+        assertEquals(List.of("game_register", "enter_game", "role_level_up"), Recorder.calls);
+    }
+
+    @Test
+    public void j6_payUnpaidFailsTesterSucceeds() throws Exception {
+        login();
+        activity._enterGame("s1", "r1", "Hero", 5, 2);
+        activity.Pay("a;b;g1;cp1;6;CNY;Gems;60 gems");
+        waitFor(() -> UnityPlayer.getLastMessage("payFail") != null);
+        assertNotNull(UnityPlayer.getLastMessage("payFail"));
+
+        AccountEndpoints.get().account(0, UID).setTester(true);
+        UnityPlayer.clearMessages();
+        activity.logout();
+        login();
+        activity.Pay("a;b;g1;cp2;6;CNY;Gems;60 gems");
+        waitFor(() -> UnityPlayer.getLastMessage("paySuccess") != null);
+        assertEquals("", UnityPlayer.getLastMessage("paySuccess"));
+        assertNull(UnityPlayer.getLastMessage("payFail"));
+        assertTrue(Recorder.calls.contains("pay_success"));
+    }
+
+    @Test
+    public void j8_backConfirmsQuit() throws Exception {
+        activity.onBackPressed();
+        click(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> UnityPlayer.getLastMessage("ConfirmQuit") != null);
+        assertEquals("", UnityPlayer.getLastMessage("ConfirmQuit"));
+    }
+
+    @Test
+    public void j10_warningButtonSendsItsMessage() {
+        activity._init("GameRoot", "", "", "", "", "", "");
+        activity.ShowWarning("提示", "网络异常", "确定", "取消", "OnWarningOk");
+        click(DialogInterface.BUTTON_POSITIVE);
+        String[] last = UnityPlayer.getMessages().get(UnityPlayer.getMessages().size() - 1);
+        assertEquals("GameRoot", last[0]);
+        assertEquals("OnWarningOk", last[1]);
+    }
+
+    @Test
+    public void j11_gameUpdateOpensUrlOrStore() {
+        activity._gameUpdate("https://example.com/apk");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://example.com/apk", intent.getDataString());
+
+        activity._gameUpdate("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=" + activity.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void j12_infoGetters() {
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(activity.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
+        assertEquals("androidLM", activity._channel());
+        assertEquals("androidTCDXSS", activity._zoneTag());
+        assertEquals("a1b2c3", activity._androidid());
+        assertEquals("860000000000001", activity._imei());
+        assertEquals("zenvovelLogin", activity.loginUrl());
+    }
+
+    @Test
+    public void j13_deniedPermissionOpensDialogGrantClosesIt() {
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(List.of(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE), List.of(asked));
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        activity.onRequestPermissionsResult(4000, asked, denied);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        TextView text = (TextView) shadowOf(dialog).getView();
+        assertEquals(activity.getString(R.string.zenvovel_dialog_access_requirements), text.getText().toString());
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(asked);
+        activity.onRequestPermissionsResult(4000, asked, new int[]{0, 0});
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void j14_pauseResumeReachAdapterAndPlugins() {
+        ShadowLog.clear();
+        controller.pause().resume();
+        assertEquals(List.of("onPause", "onResume"), Recorder.calls);
+        assertTrue(ShadowLog.getLogsForTag("QuickSDK").stream().anyMatch(l -> l.msg.equals("onPause")));
+        assertTrue(ShadowLog.getLogsForTag("QuickSDK").stream().anyMatch(l -> l.msg.equals("onResume")));
+    }
+
+    @Test
+    public void loginGuard_repeatIgnoredUntilFailureResetsIt() throws Exception {
+        server.state.maintenance = "维护中";
+        activity.Login();
+        activity.Login();
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("503")));
+        assertEquals(1, ShadowLog.getLogsForTag("QuickSDK").stream().filter(l -> l.msg.startsWith("signed in")).count());
+        assertNull(UnityPlayer.getLastMessage("loginSuccess"));
+
+        server.state.maintenance = null;
+        login();
+        activity.Login();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ShadowLog.getLogsForTag("QuickSDK").stream().filter(l -> l.msg.startsWith("signed in")).count());
+    }
+}

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.unity3d.player.UnityPlayer;
 import com.zenvovel.asdk.core.CoreTestSupport;
 import com.zenvovel.asdk.stubserver.FrameworkServer;
+import com.zenvovel.asdk.stubserver.TrackerServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,6 +27,7 @@ public class AppHost {
     @BeforeClass
     public static void servers() {
         FrameworkServer.start();
+        TrackerServer.start();
     }
 
     @Test

@@ -22,18 +22,18 @@ import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.quicksdk.entity.GameRoleInfo;
+import com.standin.plugins.StandInAd;
 import com.unity3d.player.UnityPlayer;
 import com.zenvovel.asdk.core.CoreTestSupport;
 import com.zenvovel.asdk.framework.utility.UserCacheHelper;
+import com.zenvovel.asdk.plugins.core.PluginTestSupport;
 import com.zenvovel.asdk.stubserver.AccountEndpoints;
 import com.zenvovel.asdk.stubserver.FrameworkServer;
+import com.zenvovel.asdk.stubserver.TrackerServer;
 import com.zenvovel.asdk.trackersdk.framework.TrackerPluginManager;
-import com.zenvovel.asdk.trackersdk.framework.api.DefaultTracker;
-import com.zenvovel.asdk.trackersdk.framework.entity.EventData;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,45 +45,46 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 /** Jobs J1-J14 as the Unity game drives UnityPlayerActivity (never destroyed: its onDestroy exits). */
 @RunWith(RobolectricTestRunner.class)
 public class UnityPlayerActivityTest {
-    /** A tracker plug-in that records what reaches it. */
-    public static class Recorder extends DefaultTracker {
-        static final List<String> calls = new CopyOnWriteArrayList<>();
-
-        @Override public void onGameRegistration(EventData e) { calls.add(e.getEventType()); }
-        @Override public void onEnterGame(EventData e) { calls.add(e.getEventType()); }
-        @Override public void onLevelUp(EventData e) { calls.add(e.getEventType()); }
-        @Override public void onPaySuccess(EventData e) { calls.add(e.getEventType()); }
-        @Override public void onPause(android.app.Activity a) { calls.add("onPause"); }
-        @Override public void onResume(android.app.Activity a) { calls.add("onResume"); }
-    }
-
     private static final String UID = "quick_player_1";
     private FrameworkServer server;
     private ActivityController<UnityPlayerActivity> controller;
     private UnityPlayerActivity activity;
 
+    @BeforeClass
+    public static void servers() {
+        FrameworkServer.start();
+        TrackerServer.start();
+    }
+
     @Before
     public void setUp() throws Exception {
         server = CoreTestSupport.setUp();
+        TrackerServer.reports.clear();
+        // statics outlive each test's Application: load the trackers again as the app's first start does
+        TrackerPluginManager.getInstance().setParams(PluginTestSupport.pluginParams().getJSONArray("trackerParams"));
+        TrackerPluginManager.getInstance().onApplicationOnCreate(RuntimeEnvironment.getApplication());
         UserCacheHelper.getInstance().clear();
         UnityPlayer.clearMessages();
-        TrackerPluginManager.getInstance().init(new JSONArray().put(new JSONObject().put("className", Recorder.class.getName())));
         // the channel user QuickSDK signs in on this device
         RuntimeEnvironment.getApplication().getSharedPreferences("quicksdk_stub", Context.MODE_PRIVATE)
                 .edit().putString("uid", UID).commit();
         controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         activity = controller.get();
         waitFor(() -> initLogged());
-        Recorder.calls.clear();
+        StandInAd.CALLS.clear();
     }
 
     private static boolean initLogged() {
         return ShadowLog.getLogs().stream().anyMatch(l -> l.tag.equals("初始化成功>>>>>mUnityPlayer"));
+    }
+
+    private static List<String> reported() {
+        return TrackerServer.reports.stream().map(r -> r.get("event_type").getAsString()).collect(Collectors.toList());
     }
 
     private String login() throws Exception {
@@ -138,7 +139,7 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void j5_roleEventsReachTrackersAndQuickSdk() {
+    public void j5_roleEventsReachTrackersAndQuickSdk() throws Exception {
         activity._createRole("s1", "r1", "Hero");
         GameRoleInfo created = com.quicksdk.User.getInstance().getGameRoleInfo();
         assertEquals("r1", created.getGameRoleID());
@@ -152,7 +153,8 @@ public class UnityPlayerActivityTest {
         assertEquals("6", role.getGameUserLevel());
         assertEquals("s1", role.getServerID());
         assertFalse(com.quicksdk.User.getInstance().isCreateRole());
-        assertEquals(List.of("game_register", "enter_game", "role_level_up"), Recorder.calls);
+        waitFor(() -> TrackerServer.reports.size() >= 3);
+        assertEquals(List.of("game_register", "enter_game", "role_level_up"), reported());
     }
 
     @Test
@@ -171,7 +173,8 @@ public class UnityPlayerActivityTest {
         waitFor(() -> UnityPlayer.getLastMessage("paySuccess") != null);
         assertEquals("", UnityPlayer.getLastMessage("paySuccess"));
         assertNull(UnityPlayer.getLastMessage("payFail"));
-        assertTrue(Recorder.calls.contains("pay_success"));
+        waitFor(() -> reported().contains("pay_success"));
+        assertTrue(reported().contains("pay_success"));
     }
 
     @Test
@@ -239,7 +242,7 @@ public class UnityPlayerActivityTest {
     public void j14_pauseResumeReachAdapterAndPlugins() {
         ShadowLog.clear();
         controller.pause().resume();
-        assertEquals(List.of("onPause", "onResume"), Recorder.calls);
+        assertEquals(List.of("onResume"), StandInAd.CALLS);
         assertTrue(ShadowLog.getLogsForTag("QuickSDK").stream().anyMatch(l -> l.msg.equals("onPause")));
         assertTrue(ShadowLog.getLogsForTag("QuickSDK").stream().anyMatch(l -> l.msg.equals("onResume")));
     }

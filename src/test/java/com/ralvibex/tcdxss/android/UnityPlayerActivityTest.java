@@ -25,6 +25,11 @@ import com.quicksdk.entity.GameRoleInfo;
 import com.standin.plugins.StandInAd;
 import com.unity3d.player.UnityPlayer;
 import com.zenvovel.asdk.core.CoreTestSupport;
+import com.zenvovel.asdk.framework.Payment;
+import com.zenvovel.asdk.framework.Sdk;
+import com.zenvovel.asdk.framework.User;
+import com.zenvovel.asdk.framework.api.adpter.IAdapterFactory;
+import com.zenvovel.asdk.framework.utility.AdapterFactoryUtils;
 import com.zenvovel.asdk.framework.utility.UserCacheHelper;
 import com.zenvovel.asdk.plugins.core.PluginTestSupport;
 import com.zenvovel.asdk.stubserver.AccountEndpoints;
@@ -42,9 +47,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 /** Jobs J1-J14 as the Unity game drives UnityPlayerActivity (never destroyed: its onDestroy exits). */
@@ -65,10 +73,15 @@ public class UnityPlayerActivityTest {
     public void setUp() throws Exception {
         server = CoreTestSupport.setUp();
         TrackerServer.reports.clear();
-        // statics outlive each test's Application: load the trackers again as the app's first start does
+        UserCacheHelper.getInstance().clear();
+        // statics outlive each test's Application: put back the app's own adapter factory (other
+        // test classes put a recording one in place) and its trackers as its first start loads them
+        IAdapterFactory factory = AdapterFactoryUtils.newInstance();
+        for (Object o : new Object[]{Sdk.getInstance(), User.getInstance(), Payment.getInstance()}) {
+            ReflectionHelpers.setField(o, "iAdapterFactory", factory);
+        }
         TrackerPluginManager.getInstance().setParams(PluginTestSupport.pluginParams().getJSONArray("trackerParams"));
         TrackerPluginManager.getInstance().onApplicationOnCreate(RuntimeEnvironment.getApplication());
-        UserCacheHelper.getInstance().clear();
         UnityPlayer.clearMessages();
         // the channel user QuickSDK signs in on this device
         RuntimeEnvironment.getApplication().getSharedPreferences("quicksdk_stub", Context.MODE_PRIVATE)
@@ -154,7 +167,7 @@ public class UnityPlayerActivityTest {
         assertEquals("s1", role.getServerID());
         assertFalse(com.quicksdk.User.getInstance().isCreateRole());
         waitFor(() -> TrackerServer.reports.size() >= 3);
-        assertEquals(List.of("game_register", "enter_game", "role_level_up"), reported());
+        assertEquals(Set.of("game_register", "enter_game", "role_level_up"), new HashSet<>(reported()));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.quicksdk.entity.GameRoleInfo;
 import com.standin.plugins.StandInAd;
 import com.unity3d.player.UnityPlayer;
 import com.zenvovel.asdk.core.CoreTestSupport;
+import com.zenvovel.asdk.core.common.CoreCacheHelper;
 import com.zenvovel.asdk.framework.Payment;
 import com.zenvovel.asdk.framework.Sdk;
 import com.zenvovel.asdk.framework.User;
@@ -74,6 +75,7 @@ public class UnityPlayerActivityTest {
         server = CoreTestSupport.setUp();
         TrackerServer.reports.clear();
         UserCacheHelper.getInstance().clear();
+        CoreCacheHelper.getInstance().clear();
         // statics outlive each test's Application: put back the app's own adapter factory (other
         // test classes put a recording one in place) and its trackers as its first start loads them
         IAdapterFactory factory = AdapterFactoryUtils.newInstance();
@@ -88,7 +90,7 @@ public class UnityPlayerActivityTest {
                 .edit().putString("uid", UID).commit();
         controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         activity = controller.get();
-        waitFor(() -> initLogged());
+        waitFor(() -> initLogged() && CoreCacheHelper.getInstance().isInitSuc());
         StandInAd.CALLS.clear();
     }
 

@@ -23,8 +23,9 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class TrackerPluginManagerTest {
 
-    private static String reportToken() {
-        return ZenvovelTracker.getInstance().getReportHeader().get("Report-Token");
+    private static boolean hasReportToken() {
+        String token = ZenvovelTracker.getInstance().getReportHeader().get("Report-Token");
+        return token != null && TrackerServer.tokens.containsKey(token);
     }
 
     private static EventData enterGame(String roleName) {
@@ -41,7 +42,7 @@ public class TrackerPluginManagerTest {
     @Test
     public void defaultTrackerGetsTokenAndReportsEvent() throws Exception {
         PluginTestSupport.setUp();
-        CoreTestSupport.waitFor(() -> TrackerServer.tokens.containsKey(reportToken()));
+        CoreTestSupport.waitFor(TrackerPluginManagerTest::hasReportToken);
         assertTrue(ZenvovelTracker.getInstance().isInitialized());
 
         TrackerPluginManager.getInstance().onEnterGame(enterGame("勇者"));
@@ -64,7 +65,7 @@ public class TrackerPluginManagerTest {
         TrackerServer.reset();
         TrackerPluginManager.getInstance().setParams(trackers);
         TrackerPluginManager.getInstance().onApplicationOnCreate(RuntimeEnvironment.getApplication());
-        CoreTestSupport.waitFor(() -> TrackerServer.tokens.containsKey(reportToken()));
+        CoreTestSupport.waitFor(TrackerPluginManagerTest::hasReportToken);
         TrackerPluginManager.getInstance().onEvent(enterGame("a"));
         CoreTestSupport.waitFor(() -> !TrackerServer.reports.isEmpty());
         assertEquals("a", TrackerServer.reports.get(0).getAsJsonObject("data").getAsJsonObject("roleInfo").get("roleName").getAsString());

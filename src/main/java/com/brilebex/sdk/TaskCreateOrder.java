@@ -34,7 +34,7 @@ class TaskCreateOrder extends TaskPost {
         json.put("serverID", character.getServerID());
         json.put("gameUID", character.getGameUID());
         json.put("payType", payType);
-        json.put("amount", amount);
+        json.put("amount", Double.parseDouble(String.valueOf(amount)));
         json.put("productID", productID);
         json.put("productName", productName);
         json.put("userdata", userdata);

@@ -337,11 +337,15 @@ public class SdkTest {
         assertTrue(last().startsWith("onOrderPayFail"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        example.pay(6, "gem60", "60 gems", "note");
+        example.pay(0.99f, "gem10", "10 gems", "note"); // a price a float cannot hold exactly
         bridge().pay("weipay_h5");
         await(() -> orderID(example) != unpaid);
+        Uri h5 = shadowOf(example).getNextStartedActivity().getData(); // the server's H5 page, with the amount it received
+        assertEquals("0.99", h5.getQueryParameter("amount"));
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(h5.getQueryParameter("returnUrl")));
+        assertEquals(ExampleActivity.class.getName(), example.getPackageManager().resolveActivity(back, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
         server.markPaid(orderID(example));
-        payReturn();
+        controller.newIntent(back);
         await(example, "onOrderPaySuccess " + orderID(example));
         assertTrue(floatBallShown());
     }

@@ -128,11 +128,16 @@ public class AntiAddictionTest {
 
     @Test
     public void limitDialogPlacesTwoButtonsByIndex() {
-        Health health = new Gson().fromJson("{title:'t',msg:'m',buttons:[{index:1,name:'退出',action:'exit_game'},"
-                + "{index:0,name:'认证',action:'real_name_not_must'}]}", Health.class);
-        LimitDialog dialog = new LimitDialog(FrameworkTestSupport.activity, health);
+        LimitDialog dialog = new LimitDialog(FrameworkTestSupport.activity,
+                new Gson().fromJson("{title:'t',msg:'m',buttons:[{index:0,name:'退出游戏',action:'exit_game'}]}", Health.class));
         dialog.show();
+        assertEquals(View.GONE, view(dialog, "zenvovel_sdk_dialog_left_btn").getVisibility());
 
+        // the next warning reuses the dialog, as HeartbeatTipDialogHelper does
+        dialog.updateHealth(new Gson().fromJson("{title:'t',msg:'m',buttons:[{index:1,name:'退出',action:'exit_game'},"
+                + "{index:0,name:'认证',action:'real_name_not_must'}]}", Health.class));
+        dialog.show();
+        assertEquals(View.VISIBLE, view(dialog, "zenvovel_sdk_dialog_left_btn").getVisibility());
         assertEquals("认证", view(dialog, "zenvovel_sdk_dialog_left_btn").getText().toString());
         assertEquals("退出", view(dialog, "zenvovel_sdk_dialog_right_btn").getText().toString());
         view(dialog, "zenvovel_sdk_dialog_left_btn").performClick();

@@ -167,8 +167,10 @@ public class LimitDialog extends FrameworkBaseDialog {
             rightBtn.setOnClickListener(getClickListener(btnDataArrayList.get(0).getAction()));
             leftBtn.setVisibility(View.GONE);
         } else if (btnDataArrayList.size() == 2) {
-            // With two buttons, placement follows each button's index (0 left, 1 right), not list
-            // order. A null entry stops the loop. With more than two buttons, nothing is changed.
+            // With two buttons, both are shown, and placement follows each button's index (0 left,
+            // 1 right), not list order. A null entry stops the loop. With more than two buttons,
+            // nothing is changed.
+            leftBtn.setVisibility(View.VISIBLE);
             for (int i = 0; i < btnDataArrayList.size(); i++) {
                 BtnData btnData = btnDataArrayList.get(i);
                 if (btnData != null) {

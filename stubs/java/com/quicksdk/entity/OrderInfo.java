@@ -43,10 +43,6 @@ public class OrderInfo {
         this.price = price;
     }
 
-    public String getExtrasParams() {
-        return extrasParams;
-    }
-
     public void setExtrasParams(String extrasParams) {
         this.extrasParams = extrasParams;
     }

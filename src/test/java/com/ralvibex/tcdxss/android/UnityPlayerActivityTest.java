@@ -134,6 +134,7 @@ public class UnityPlayerActivityTest {
         assertEquals("1001", parts[0]);
         assertEquals(account.uid, parts[1]);
         assertEquals(3, parts.length);
+        assertEquals(account.getStToken(), UserCacheHelper.getInstance().getSt_token());
 
         activity.logout();
         waitFor(() -> UnityPlayer.getLastMessage("doLogout") != null && account.getStToken() == null);

@@ -2,6 +2,8 @@ package com.zenvovel.asdk.framework;
 
 import static org.junit.Assert.assertEquals;
 
+import android.provider.Settings;
+
 import com.zenvovel.asdk.core.common.AppMsgHelper;
 import com.zenvovel.asdk.framework.application.ZenvovelSDKCoreApp;
 
@@ -23,6 +25,7 @@ public class ExtendTest {
         params.put("app_id", 1001);
         params.put("app_key", "k");
         ZenvovelSDKCoreApp.initAppParam(params);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         AppMsgHelper.getInstance().init(RuntimeEnvironment.getApplication());
 
         Extend extend = Extend.getInstance();
@@ -31,6 +34,6 @@ public class ExtendTest {
         assertEquals(10, extend.getChannelId());
         // analyticChannel -1 in the settings falls back to the channel
         assertEquals(10, extend.getAnalyticChannel());
-        assertEquals(AppMsgHelper.getInstance().getAndroidId(), extend.getAndroidId());
+        assertEquals("a1b2c3", extend.getAndroidId());
     }
 }

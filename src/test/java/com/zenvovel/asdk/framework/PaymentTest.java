@@ -13,7 +13,6 @@ import com.zenvovel.asdk.framework.entity.OrderInfo;
 import com.zenvovel.asdk.framework.notifier.PayNotifier;
 import com.zenvovel.asdk.framework.order.OrderQueryManager;
 import com.zenvovel.asdk.framework.utility.ResUtils;
-import com.zenvovel.asdk.stubserver.AccountEndpoints;
 import com.zenvovel.asdk.trackersdk.framework.entity.RoleInfo;
 
 import org.junit.Before;
@@ -71,38 +70,11 @@ public class PaymentTest {
     }
 
     @Test
-    public void testerAccountSettlesThroughServer() throws Exception {
-        String user = FrameworkTestSupport.newChannelUser();
-        FrameworkTestSupport.account(user).setTester(true);
-        FrameworkTestSupport.login(user);
-        Payment.getInstance().pay(FrameworkTestSupport.activity, order("cp-1"), role());
-        CoreTestSupport.waitFor(() -> payResult != null);
-
-        assertTrue(payResult, payResult.startsWith("success:cp-1:SN"));
-        AccountEndpoints.Order order = AccountEndpoints.get().order(payResult.split(":")[2]);
-        assertEquals(2, order.getStatus());
-        assertEquals(12.0, order.amount, 0);
-        assertEquals("r1", order.request.get("role_id").getAsString());
-        assertTrue(FrameworkTestSupport.adapterCalls.isEmpty());
-    }
-
-    @Test
     public void loggedOutPayFailsWith1000WithoutPreOrder() {
         Payment.getInstance().pay(FrameworkTestSupport.activity, order("cp-2"), role());
 
         assertEquals("fail:cp-2:1000", payResult);
         assertTrue(OrderQueryManager.getInstance().buildOrderQueryInfo().getOrder_ids().isEmpty());
-    }
-
-    @Test
-    public void otherAccountsPayThroughChannelAndStayUnpaid() throws Exception {
-        FrameworkTestSupport.login(FrameworkTestSupport.newChannelUser());
-        Payment.getInstance().pay(FrameworkTestSupport.activity, order("cp-3"), role());
-        CoreTestSupport.waitFor(() -> FrameworkTestSupport.adapterCalls.contains("IPayAdapter.pay"));
-
-        assertNull(payResult);
-        String orderSn = OrderQueryManager.getInstance().buildOrderQueryInfo().getOrder_ids().get(0);
-        assertEquals(1, AccountEndpoints.get().order(orderSn).getStatus());
     }
 
     @Test

@@ -19,9 +19,6 @@ public class AppConfigUtils {
     private static AppConfigInfo appConfigInfo;
 
     public static AppConfigInfo getAppConfig(Context context) {
-        if (context == null) {
-            return appConfigInfo;
-        }
         try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];

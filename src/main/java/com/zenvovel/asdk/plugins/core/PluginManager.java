@@ -40,9 +40,6 @@ public class PluginManager {
     private Context baseContext;
 
     public void init(JSONObject pluginParams) {
-        if (pluginParams == null) {
-            pluginParams = new JSONObject();
-        }
         TrackerPluginManager.getInstance().setParams(pluginParams.optJSONArray("trackerParams"));
         AdPluginManager.getInstance().setParams(pluginParams.optJSONArray("adParams"));
         FunctionPluginManager.getInstance().setParams(pluginParams.optJSONArray("functionParams"));
@@ -57,68 +54,79 @@ public class PluginManager {
         this.zenvovelSdkFramework = zenvovelSdkFramework;
     }
 
-    public boolean isZenvovelSdkFramework() {
-        return zenvovelSdkFramework;
-    }
-
     public void onAttachBaseContext(Context base) {
         baseContext = base;
-        if (!initialized) return;
-        for (IPluginManager manager : managers) manager.onAttachBaseContext(base);
+        if (!initialized) {
+            return;
+        }
+        for (IPluginManager manager : managers) {
+            manager.onAttachBaseContext(base);
+        }
     }
 
     public void onApplicationOnCreate(Application application) {
-        if (!initialized) return;
-        for (IPluginManager manager : managers) manager.onApplicationOnCreate(application);
+        for (IPluginManager manager : managers) {
+            manager.onApplicationOnCreate(application);
+        }
     }
 
     public void onCreate(Activity activity) {
-        if (!initialized) return;
-        for (IPluginManager manager : managers) manager.onCreate(activity);
+        for (IPluginManager manager : managers) {
+            manager.onCreate(activity);
+        }
     }
 
     public void onStart(Activity activity) {
-        if (!initialized) return;
-        for (IPluginManager manager : managers) manager.onStart(activity);
+        for (IPluginManager manager : managers) {
+            manager.onStart(activity);
+        }
     }
 
     public void onRestart(Activity activity) {
-        if (!initialized) return;
-        for (IPluginManager manager : managers) manager.onRestart(activity);
+        for (IPluginManager manager : managers) {
+            manager.onRestart(activity);
+        }
     }
 
     public void onResume(Activity activity) {
-        if (!initialized) return;
-        for (IPluginManager manager : managers) manager.onResume(activity);
+        for (IPluginManager manager : managers) {
+            manager.onResume(activity);
+        }
     }
 
     public void onPause(Activity activity) {
-        if (!initialized) return;
-        for (IPluginManager manager : managers) manager.onPause(activity);
+        for (IPluginManager manager : managers) {
+            manager.onPause(activity);
+        }
     }
 
     public void onStop(Activity activity) {
-        if (!initialized) return;
-        for (IPluginManager manager : managers) manager.onStop(activity);
+        for (IPluginManager manager : managers) {
+            manager.onStop(activity);
+        }
     }
 
     public void onDestroy(Activity activity) {
-        if (!initialized) return;
-        for (IPluginManager manager : managers) manager.onDestroy(activity);
+        for (IPluginManager manager : managers) {
+            manager.onDestroy(activity);
+        }
     }
 
     public void onNewIntent(Intent intent) {
-        if (!initialized) return;
-        for (IPluginManager manager : managers) manager.onNewIntent(intent);
+        for (IPluginManager manager : managers) {
+            manager.onNewIntent(intent);
+        }
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        if (!initialized) return;
-        for (IPluginManager manager : managers) manager.onActivityResult(activity, requestCode, resultCode, data);
+        for (IPluginManager manager : managers) {
+            manager.onActivityResult(activity, requestCode, resultCode, data);
+        }
     }
 
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        if (!initialized) return;
-        for (IPluginManager manager : managers) manager.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        for (IPluginManager manager : managers) {
+            manager.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        }
     }
 }

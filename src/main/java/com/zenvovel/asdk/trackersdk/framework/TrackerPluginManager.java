@@ -71,110 +71,158 @@ public class TrackerPluginManager implements IPluginManager {
     }
 
     public void onEvent(EventData eventData) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onEvent(eventData);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onEvent(eventData);
+        }
     }
 
     public void onGameRegistration(EventData eventData) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onGameRegistration(eventData);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onGameRegistration(eventData);
+        }
     }
 
     public void onEnterGame(EventData eventData) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onEnterGame(eventData);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onEnterGame(eventData);
+        }
     }
 
     public void onLevelUp(EventData eventData) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onLevelUp(eventData);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onLevelUp(eventData);
+        }
     }
 
     public void onTutorialCompleted(EventData eventData) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onTutorialCompleted(eventData);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onTutorialCompleted(eventData);
+        }
     }
 
     public void onAchievementUnlock(EventData eventData) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onAchievementUnlock(eventData);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onAchievementUnlock(eventData);
+        }
     }
 
     public void onResourceChange(EventData eventData) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onResourceChange(eventData);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onResourceChange(eventData);
+        }
     }
 
     public void onPaySuccess(EventData eventData) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onPaySuccess(eventData);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onPaySuccess(eventData);
+        }
     }
 
     public void onPayRequest(EventData eventData) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onPayRequest(eventData);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onPayRequest(eventData);
+        }
     }
 
     public void onAFEvent(String event, Map<String, Object> eventValues) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onAFEvent(event, eventValues);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onAFEvent(event, eventValues);
+        }
     }
 
     public void onSdkRegistration(SdkUserInfo sdkUserInfo) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onSdkRegistration(sdkUserInfo);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onSdkRegistration(sdkUserInfo);
+        }
     }
 
     public void onPaySuccessForSdk(List<SdkPaySuccess> sdkPaySuccesses) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onPaySuccessForSdk(sdkPaySuccesses);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onPaySuccessForSdk(sdkPaySuccesses);
+        }
     }
 
     @Override
     public void onApplicationOnCreate(Application application) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onApplicationOnCreate(application);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onApplicationOnCreate(application);
+        }
     }
 
     @Override
     public void onAttachBaseContext(Context baseContext) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onAttachBaseContext(baseContext);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onAttachBaseContext(baseContext);
+        }
     }
 
     @Override
     public void onCreate(Activity activity) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onCreate(activity);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onCreate(activity);
+        }
     }
 
     @Override
     public void onStart(Activity activity) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onStart(activity);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onStart(activity);
+        }
     }
 
     @Override
     public void onRestart(Activity activity) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onRestart(activity);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onRestart(activity);
+        }
     }
 
     @Override
     public void onResume(Activity activity) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onResume(activity);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onResume(activity);
+        }
     }
 
     @Override
     public void onPause(Activity activity) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onPause(activity);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onPause(activity);
+        }
     }
 
     @Override
     public void onStop(Activity activity) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onStop(activity);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onStop(activity);
+        }
     }
 
     @Override
     public void onDestroy(Activity activity) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onDestroy(activity);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onDestroy(activity);
+        }
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onNewIntent(intent);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onNewIntent(intent);
+        }
     }
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onActivityResult(activity, requestCode, resultCode, data);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onActivityResult(activity, requestCode, resultCode, data);
+        }
     }
 
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        for (DefaultTracker tracker : trackerMap.values()) tracker.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        }
     }
 }

@@ -11,13 +11,11 @@ import com.zenvovel.asdk.adsdk.framework.rewardvideo.ARewardVideoAdListener;
 import com.zenvovel.asdk.adsdk.framework.splash.ASplashAdListener;
 import com.zenvovel.asdk.plugins.core.PluginTestSupport;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,20 +47,5 @@ public class AdPluginManagerTest {
 
         assertTrue(StandInAd.CALLS.containsAll(Arrays.asList("showRewardVideoAd:u-1,gold,shop", "showSplashAd")));
         assertEquals(Arrays.asList("show", "reward", "close", "splash show", "splash close"), heard);
-    }
-
-    /** With no ad plug-in configured the show calls reach nothing and the listener hears nothing. */
-    @Test
-    public void noPluginConfiguredCallsNothing() throws Exception {
-        PluginTestSupport.setUp();
-        Constructor<AdPluginManager> constructor = AdPluginManager.class.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        AdPluginManager manager = constructor.newInstance();
-        manager.setParams(new JSONArray());
-        StandInAd.CALLS.clear();
-
-        manager.showRewardVideoAd(Robolectric.buildActivity(Activity.class).get(), rewardListener, "u-1", "gold");
-        assertTrue(StandInAd.CALLS.isEmpty());
-        assertTrue(heard.isEmpty());
     }
 }

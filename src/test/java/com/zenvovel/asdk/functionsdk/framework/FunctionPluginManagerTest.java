@@ -105,7 +105,7 @@ public class FunctionPluginManagerTest {
         CoreTestSupport.waitFor(() -> StandInFunction.CALLS.stream().anyMatch(c -> c.startsWith("showGameBox")));
 
         String userId = GameBoxEndpoints.users.get("1001:player-7");
-        String url = "http://127.0.0.1:18080/box?app_id=1001&box_channel=2&user_id=" + userId;
+        String url = "http://127.0.0.1:" + server.port + "/box?app_id=1001&box_channel=2&user_id=" + userId;
         assertEquals(userId, FunctionCacheHelper.getInstance().getUserId());
         Intent shown = shadowOf(activity).getNextStartedActivity();
         assertEquals(url, shown.getDataString());

@@ -32,10 +32,6 @@ public class EventData {
         this.roleInfo = roleInfo;
     }
 
-    public Map<String, Object> getEventParams() {
-        return eventParams;
-    }
-
     public void setEventParams(Map<String, Object> eventParams) {
         this.eventParams = eventParams;
     }

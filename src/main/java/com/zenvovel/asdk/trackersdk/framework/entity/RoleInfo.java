@@ -92,10 +92,6 @@ public class RoleInfo {
         return balance1;
     }
 
-    public void setBalance1(String balance1) {
-        this.balance1 = balance1;
-    }
-
     public String getPartyId() {
         return partyId;
     }
@@ -114,10 +110,6 @@ public class RoleInfo {
 
     public String getRoleGender() {
         return roleGender;
-    }
-
-    public void setRoleGender(String roleGender) {
-        this.roleGender = roleGender;
     }
 
     public String getRolePower() {

@@ -62,10 +62,6 @@ public class SdkPaySuccess {
         this.product_price = product_price;
     }
 
-    public int getNumber() {
-        return number;
-    }
-
     public void setNumber(int number) {
         this.number = number;
     }

@@ -36,8 +36,4 @@ public class ShareInfo {
     public String getContent() {
         return content;
     }
-
-    public String getUrl() {
-        return url;
-    }
 }

@@ -751,9 +751,12 @@ class SDK {
      * Activity结果回调
      */
     void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        // Only payment results are handled. The result from REQUEST_CODE_UPGRADE is ignored.
+        // A return from a mandatory upgrade asks again, since init success never fires for it.
         if(requestCode == REQUEST_CODE_PAYMENT) {
             handleClientPayCheck();
+        }
+        else if(requestCode == REQUEST_CODE_UPGRADE && appInfo.mandatoryUpgrade) {
+            doUpgrade(activity);
         }
     }
 

@@ -258,6 +258,12 @@ public class SdkTest {
         assertFalse(floatBallShown());
         example.logout();
         assertTrue(last().startsWith("onError 100"));
+
+        controller.pause().resume();
+        example.login(); // the next login shows the ball again
+        bridge().login("player01", "secret01");
+        await(() -> example.events.stream().filter(e -> e.startsWith("onUserLoginSuccess")).count() == 2);
+        assertTrue(floatBallShown());
     }
 
     // B4

@@ -102,8 +102,8 @@ public class SdkProxy {
 
     /**
      * Registers every SDK notifier, so it must run before login, pay or exit for results to reach
-     * Unity. setInitCallback must come first, because init success calls the callback without a
-     * null check.
+     * Unity. setInitCallback must come first, because init success and failure call the callback
+     * without a null check.
      */
     public void init() {
 
@@ -118,6 +118,7 @@ public class SdkProxy {
             @Override
             public void onFailed(int code, String msg) {
                 Log.e("初始化失败>>>>>>>>>>", "code：" + code + ",msg:" + msg);
+                initCallback.onFailed();
             }
         });
 
@@ -188,12 +189,12 @@ public class SdkProxy {
         ZenvovelSDK.getInstance().setPayNotifier(new PayNotifier() {
             @Override
             public void onSuccess(String s, String s1, String s2) {
-                // uploadEvent reads payInfoMap by orderId, so the entry must still be present
-                // here; removing it first would make the lookup null and the event build throw.
-                // orderId is the last order passed to pay(), not a value from this callback.
-                uploadEvent("PaySuccess", orderId);
+                // uploadEvent reads payInfoMap by the paid order's id s, so the entry must still
+                // be present here; removing it first would make the lookup null and the event
+                // build throw.
+                uploadEvent("PaySuccess", s);
                 //成功后，删除
-                payInfoMap.remove(orderId);
+                payInfoMap.remove(s);
                 Log.e("支付成功>>>>>>>>>>>>>>", "paySuccess");
                 UnityPlayer.UnitySendMessage(GAME_OBJ, "paySuccess", "");
             }
@@ -278,15 +279,13 @@ public class SdkProxy {
         //转换充值信息
         String[] values = SdkUtility.getParams(payInfo);
         final SdkPayInfo sdkPayInfo = SdkPayInfo.Create(values);
-        // Only the latest order is remembered; a second pay() before the first completes redirects
-        // the success event to the newer order.
+        // Only the latest order is remembered here; results find their order by the id they carry.
         orderId = sdkPayInfo.getCpOrderId();
         OrderInfo orderInfo = getOrderInfo(sdkPayInfo);
         // This replaces the empty attach set by getOrderInfo with the second and first fields
         // swapped, e.g. "x;y;..." gives "y,x". payInfo needs at least two ';'-separated fields.
         orderInfo.setAttach(String.format("%s,%s", values[1], values[0]));
-        // Keyed by the CP order id. Cancel and failure remove by the id the SDK reports, and
-        // success removes by orderId.
+        // Keyed by the CP order id. Success, cancel and failure remove by the id the SDK reports.
         payInfoMap.put(sdkPayInfo.getCpOrderId(), sdkPayInfo);
         Payment.getInstance().pay(activity, orderInfo, gameRoleInfo);
     }
@@ -319,7 +318,7 @@ public class SdkProxy {
             eventParams.put("product_name", sdkPayInfo.getGoodsName());
             eventParams.put("product_price", sdkPayInfo.getPrice());
             eventParams.put("product_num", sdkPayInfo.getCount());
-            eventParams.put("currency_amount", sdkPayInfo.getCount());
+            eventParams.put("currency_amount", sdkPayInfo.getPrice() * sdkPayInfo.getCount());
             eventParams.put("cp_order_id", sdkPayInfo.getCpOrderId());
             eventParams.put("currency_type", sdkPayInfo.getCurrency());
             eventData.setEventParams(eventParams);

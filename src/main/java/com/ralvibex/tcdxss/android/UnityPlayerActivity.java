@@ -322,8 +322,8 @@ public class UnityPlayerActivity extends Activity
 						UnityPlayer.currentActivity.startActivity(
 								new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				} catch (ActivityNotFoundException e) {
-					UnityPlayer.currentActivity.startActivity(
-							new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					UnityPlayer.currentActivity.startActivity(new Intent(Intent.ACTION_VIEW,
+							Uri.parse("https://play.google.com/store/apps/details?id=" + packagename)));
 				}
 			}
 		});

@@ -99,8 +99,8 @@ public class Payment {
                 LogUtils.d("preOrder,code =" + code + ",msg" + msg);
                 loadingDialog.dismiss();
                 // For code 407, msg carries a JSON Health body. Instead of a plain failure the
-                // limit dialog is shown, and the game hears about this order only if that dialog
-                // reports success.
+                // limit dialog is shown, and the game hears of this order's failure once that
+                // dialog reports success or skip.
                 if (code == 407) {
                     showLimitDialog(msg, orderInfo.getCpOrderId());
                 } else {
@@ -145,13 +145,15 @@ public class Payment {
                     limitDialog.setCertificationListener(new CertificationDialog.CertificationListener() {
                         @Override
                         public void onSuccess() {
-                            // Passing the certification check still fails this order with -201.
-                            // The onSkip and onFail handlers below send no pay callback at all.
+                            // Passing the certification check still fails this order with -201,
+                            // and so does skipping it. A failed certification keeps its dialog
+                            // open for another try, so onFail sends no pay callback.
                             ZenvovelSDK.getInstance().getPayNotifier().onFailed(cpOrderId, -201, "沉迷系统检查未通过");
                         }
 
                         @Override
                         public void onSkip() {
+                            ZenvovelSDK.getInstance().getPayNotifier().onFailed(cpOrderId, -201, "沉迷系统检查未通过");
                         }
 
                         @Override

@@ -259,9 +259,9 @@ public class ActivityAdapter implements IActivityAdapter {
             @Override
             public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
                 LogUtils.e("支付成功，sdkOrderID:" + sdkOrderID + ",cpOrderID:" + cpOrderID + "extrasParams:" + extrasParams);
-                // The order id passed on is empty. The sdkOrderID and cpOrderID only appear in the
-                // log.
-                ZenvovelSDK.getInstance().getPayNotifier().onSuccess("", cpOrderID, extrasParams);
+                // Quick's cpOrderID is the order_sn, passed on as the SDK order id together with
+                // the game's CP order id it stands for.
+                ZenvovelSDK.getInstance().getPayNotifier().onSuccess(PayAdapter.getInstance().takeCpOrderId(cpOrderID), cpOrderID, extrasParams);
 
             }
 
@@ -269,16 +269,16 @@ public class ActivityAdapter implements IActivityAdapter {
             public void onFailed(String cpOrderID, String message, String trace) {
                 LogUtils.e("支付失败:pay failed,cpOrderID:" + cpOrderID + ",message:" + message);
 
-                // The cpOrderID is logged but not forwarded. The notifier receives an empty order
-                // id and the Quick message.
-                ZenvovelSDK.getInstance().getPayNotifier().onFailed("", -200, message);
+                // The notifier receives the game's CP order id for Quick's cpOrderID and the Quick
+                // message.
+                ZenvovelSDK.getInstance().getPayNotifier().onFailed(PayAdapter.getInstance().takeCpOrderId(cpOrderID), -200, message);
 
             }
 
             @Override
             public void onCancel(String cpOrderID) {
                 LogUtils.e("支付取消，cpOrderID:" + cpOrderID);
-                ZenvovelSDK.getInstance().getPayNotifier().onCancel("");
+                ZenvovelSDK.getInstance().getPayNotifier().onCancel(PayAdapter.getInstance().takeCpOrderId(cpOrderID));
             }
         });
 

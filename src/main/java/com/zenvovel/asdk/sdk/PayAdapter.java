@@ -12,7 +12,12 @@ import com.google.gson.Gson;
 import com.quicksdk.Payment;
 import com.quicksdk.entity.GameRoleInfo;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class PayAdapter implements IPayAdapter {
+    /** order_sn (Quick's cpOrderID) -> the game's CP order id, until Quick reports the order's result */
+    private final Map<String, String> cpOrderIds = new HashMap<>();
 
     private static class PayAdapterHolder {
         private static final PayAdapter instance = new PayAdapter();
@@ -42,6 +47,7 @@ public class PayAdapter implements IPayAdapter {
         // The CP order id, amount and price come from the server pre-order result, not from
         // orderInfo. Amount and price arrive as strings and are parsed to double.
         qOrderInfo.setCpOrderID(preOrderResult.getOrder_sn());
+        cpOrderIds.put(preOrderResult.getOrder_sn(), orderInfo.getCpOrderId());
         qOrderInfo.setGoodsName(orderInfo.getProductName());
         qOrderInfo.setCount(orderInfo.getProductCount());
         qOrderInfo.setAmount(NumberUtil.parseDouble(preOrderResult.getAmount()));
@@ -53,6 +59,14 @@ public class PayAdapter implements IPayAdapter {
         LogUtils.i("pay quick order info :" + new Gson().toJson(qOrderInfo));
         // Launches on ActivityAdapter's current activity; the activity argument is not used.
         Payment.getInstance().pay(ActivityAdapter.getInstance().getActivity(), qOrderInfo, gameRoleInfo);
+    }
+
+    /**
+     * The game's CP order id of the order Quick reports by its cpOrderID (the order_sn); the entry
+     * is dropped, as Quick reports each order once.
+     */
+    String takeCpOrderId(String orderSn) {
+        return cpOrderIds.remove(orderSn);
     }
 
     @Override

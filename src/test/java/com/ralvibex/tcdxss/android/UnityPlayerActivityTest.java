@@ -15,7 +15,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -125,6 +128,18 @@ public class UnityPlayerActivityTest {
         assertTrue(initLogged());
         assertFalse(server.state.initTokens.isEmpty());
         assertEquals(activity, UnityPlayer.currentActivity);
+
+        // a failed channel init reaches the init callback too
+        boolean[] failed = {false};
+        SdkProxy proxy = SdkProxy.Get(activity);
+        proxy.setInitCallback(new SdkProxy.InitCallback() {
+            @Override public void onSuccess() { }
+            @Override public void onFailed() { failed[0] = true; }
+        });
+        proxy.init();
+        com.quicksdk.Sdk.getInstance().init(activity, "", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(failed[0]);
     }
 
     @Test
@@ -186,11 +201,17 @@ public class UnityPlayerActivityTest {
         activity.logout();
         login();
         activity.Pay("a;b;g1;cp2;6;CNY;Gems;60 gems");
-        waitFor(() -> UnityPlayer.getLastMessage("paySuccess") != null);
+        activity.Pay("a;b;g2;cp3;12;CNY;Gems;120 gems"); // before the first one's success arrives
+        waitFor(() -> paidOrders().size() == 2);
         assertEquals("", UnityPlayer.getLastMessage("paySuccess"));
         assertNull(UnityPlayer.getLastMessage("payFail"));
-        waitFor(() -> reported().contains("pay_success"));
-        assertTrue(reported().contains("pay_success"));
+        assertEquals(Set.of("cp2", "cp3"), new HashSet<>(paidOrders()));
+    }
+
+    private static List<String> paidOrders() {
+        return TrackerServer.reports.stream().filter(r -> r.get("event_type").getAsString().equals("pay_success"))
+                .map(r -> r.getAsJsonObject("data").getAsJsonObject("eventParams").get("cp_order_id").getAsString())
+                .collect(Collectors.toList());
     }
 
     @Test
@@ -223,6 +244,22 @@ public class UnityPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=" + activity.getPackageName(),
                 shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // no store app: the store's web page opens in the browser instead
+        Uri web = Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web), browser());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity._gameUpdate("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(web, shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    private static ResolveInfo browser() {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.example.browser";
+        info.activityInfo.name = "com.example.browser.Main";
+        return info;
     }
 
     @Test

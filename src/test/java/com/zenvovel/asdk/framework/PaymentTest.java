@@ -81,7 +81,7 @@ public class PaymentTest {
     public void limitedAccountGetsLimitDialogInsteadOfOrder() throws Exception {
         String user = FrameworkTestSupport.newChannelUser();
         FrameworkTestSupport.login(user);
-        FrameworkTestSupport.account(user).setLimit("防沉迷提示", "未成年人当前时段不可充值", "确定:confirm");
+        FrameworkTestSupport.account(user).setLimit("防沉迷提示", "未成年人当前时段不可充值", "稍后:skip_real_name");
         Payment.getInstance().pay(FrameworkTestSupport.activity, order("cp-4"), role());
         CoreTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LimitDialog);
 
@@ -91,5 +91,8 @@ public class PaymentTest {
         assertEquals("未成年人当前时段不可充值", msg.getText().toString());
         assertNull(payResult);
         assertTrue(FrameworkTestSupport.adapterCalls.isEmpty());
+
+        dialog.findViewById(ResUtils.getIdentifier("zenvovel_sdk_dialog_right_btn", "id")).performClick();
+        assertEquals("fail:cp-4:-201", payResult); // skipped: the refused order fails
     }
 }

@@ -74,12 +74,12 @@ public class AdPluginManager implements IPluginManager {
                 className=param.getString("className");
                 if (!TextUtils.isEmpty(className)) {
                     IAd = (DefaultAd) Class.forName(className).newInstance();
-                    // If setParam throws, IAd is already assigned, so this instance is still
-                    // registered below.
                     IAd.setParam(param);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A plugin whose setParam threw is not registered below.
+                IAd = null;
             }
             if (IAd != null && !TextUtils.isEmpty(className)) {
                 adMap.put(className,IAd);

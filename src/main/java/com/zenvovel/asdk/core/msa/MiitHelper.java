@@ -104,7 +104,7 @@ public class MiitHelper {
      * Ids are cached before notifying, so later registrants get them at once. Callbacks stay
      * registered, so each later call notifies them all again.
      */
-    private void msaCallback(String oaid, String vaid, String aaid) {
+    private synchronized void msaCallback(String oaid, String vaid, String aaid) {
         msaIds = new MsaIds.Builder().oaid(oaid).vaid(vaid).aaid(aaid).build();
         for (MsaCallback msaCallback : callbackMap.values()) {
             msaCallback.onSupport(msaIds);
@@ -128,7 +128,7 @@ public class MiitHelper {
      * 注册回调
      * @param msaCallback
      */
-    public void registerMsaCallback(MsaCallback msaCallback) {
+    public synchronized void registerMsaCallback(MsaCallback msaCallback) {
         if(msaCallback != null) {
             // Keyed by toString(), so registering the same object twice keeps one entry. If ids
             // are already known, the callback runs inside this call.

@@ -83,15 +83,16 @@ public class LoginHelper {
     }
 
     /**
-     * A null result or an empty init token fails with -53 and login is not sent.
+     * A null result or an empty init token fails with -53 through loginCallback, which also closes
+     * the loading dialog, and login is not sent.
      */
     private static void onInitSuc(final InitResult initResult,final LoginNotifier loginNotifier, final BaseCallBack baseCallBack, BaseLoginInfo loginInfo, LoginCallback loginCallback) {
         if (initResult == null) {
-            notifyLoginFail(loginNotifier,baseCallBack, -53, "initResult为空");
+            loginCallback.onFail(-53, "initResult为空");
             return;
         }
         if (TextUtils.isEmpty(initResult.getInit_token())) {
-            notifyLoginFail(loginNotifier,baseCallBack, -53, "Init_token 为空");
+            loginCallback.onFail(-53, "Init_token 为空");
             return;
         }
         // Init is cached as successful before login is sent, so later calls skip init even if this

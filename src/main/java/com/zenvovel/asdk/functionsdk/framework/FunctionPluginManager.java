@@ -74,8 +74,8 @@ public class FunctionPluginManager implements IPluginManager {
             for (int i = 0; i < adParams.length(); i++) {
                 DefaultFunction defaultChannel = null;
                 String className = null;
-                // An entry that fails to parse, load, instantiate or cast is logged and skipped,
-                // and the remaining entries still load.
+                // An entry that fails to parse, load, instantiate, cast or take its params is logged
+                // and skipped, and the remaining entries still load.
                 try {
                     JSONObject param = adParams.getJSONObject(i);
                     className = param.getString("className");
@@ -85,6 +85,7 @@ public class FunctionPluginManager implements IPluginManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    defaultChannel = null;
                 }
                 // The map is keyed by class name, so if two entries share a className only the
                 // later instance is kept.

@@ -2,7 +2,9 @@ package com.zenvovel.asdk.framework.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
 import com.zenvovel.asdk.core.CoreTestSupport;
 import com.zenvovel.asdk.framework.BaseCallBack;
 import com.zenvovel.asdk.framework.FrameworkTestSupport;
@@ -10,10 +12,15 @@ import com.zenvovel.asdk.framework.ZenvovelSDK;
 import com.zenvovel.asdk.framework.entity.UserInfo;
 import com.zenvovel.asdk.framework.notifier.LoginNotifier;
 import com.zenvovel.asdk.framework.utility.UserCacheHelper;
+import com.zenvovel.asdk.stubserver.FrameworkServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginHelperTest {
@@ -51,5 +58,24 @@ public class LoginHelperTest {
         assertEquals(400, codes[0]);
         assertEquals(400, codes[1]);
         assertFalse(UserCacheHelper.getInstance().isLogin());
+    }
+
+    @Test
+    public void initWithoutTokenFailsLoginAndClosesLoadingDialog() throws Exception {
+        FrameworkServer server = FrameworkTestSupport.setUp();
+        Map<String, FrameworkServer.Endpoint> endpoints = ReflectionHelpers.getField(server, "rsaEndpoints");
+        FrameworkServer.Endpoint init = endpoints.get("api/init");
+        server.handle("api/init", request -> new JsonObject()); // success, but no init_token
+        try {
+            Object[] out = new Object[1];
+            FrameworkTestSupport.startLogin(FrameworkTestSupport.newChannelUser(), out);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            CoreTestSupport.waitFor(() -> out[0] != null);
+
+            assertEquals(-53, out[0]);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.handle("api/init", init);
+        }
     }
 }

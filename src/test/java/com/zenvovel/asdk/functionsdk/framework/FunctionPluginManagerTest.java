@@ -121,4 +121,25 @@ public class FunctionPluginManagerTest {
         assertEquals("功能未开放，敬请期待", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    /** A box or mini game login answer without data ends the spinner with that step's failure toast. */
+    @Test
+    public void emptyAnswersEndSpinnerWithToast() throws Exception {
+        server.handleAes("api/gameBoxes", request -> null);
+        server.handle("api/minGameLogin", request -> null);
+        try {
+            manager.showRecommendationList(activity);
+            CoreTestSupport.waitFor(() -> "URL获取失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("URL获取失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            manager.setPlayerId("player-8");
+            manager.showRecommendationList(activity);
+            CoreTestSupport.waitFor(() -> "用户ID获取失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("用户ID获取失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            GameBoxEndpoints.register(server);
+        }
+    }
 }

@@ -43,7 +43,7 @@ public class HeartBeatManager {
     Heartbeat heartbeat;
     HeartbeatCallback heartbeatCallback;
 
-    public void start() {
+    public synchronized void start() {
         // Cancel any pending run before building a new one, so calling start twice never leaves
         // two heartbeat loops.
         if (runnable != null) {
@@ -55,8 +55,13 @@ public class HeartBeatManager {
             public void run() {
                 // The next run is posted before sending, using the interval at that moment, so an
                 // interval from a reply takes effect one cycle later. Seconds become milliseconds
-                // here: 60 gives 60000.
-                handler.postDelayed(this, interval * 1000);
+                // here: 60 gives 60000. A run that stop or a later start has replaced ends here.
+                synchronized (HeartBeatManager.this) {
+                    if (runnable != this) {
+                        return;
+                    }
+                    handler.postDelayed(this, interval * 1000);
+                }
                 sendHeartbeat();
             }
         };
@@ -72,9 +77,10 @@ public class HeartBeatManager {
     }
 
     /**
-     * This only cancels the pending run. It does nothing if start was never called.
+     * This cancels the pending run, and a run already under way posts no next one. It does nothing
+     * if start was never called.
      */
-    public void stop() {
+    public synchronized void stop() {
         if (runnable != null) {
             handler.removeCallbacks(runnable);
             runnable = null;

@@ -98,6 +98,7 @@ public class GameBoxHelper {
                 public void onSuccess(InitResult initResult) {
                     if (initResult == null) {
                         LogUtils.e("initResult is null,ret");
+                        onFail(0, "initResult is null");
                         return;
                     }
                     // Caching the init result lets later clicks skip the init request.

@@ -36,19 +36,18 @@ public class PluginNetHelper {
         OkHttpUtil.HttpListener gameBoxListListener = new OkHttpUtil.HttpListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                // A null body ends the callback here, and the listener gets neither success nor
-                // failure.
+                // A null body or a null parse result is reported to the listener as a null result.
                 if (jsonObject == null) {
                     LogUtils.e("jsonObject is null.");
+                    gameBoxListener.onFail(PluginCodeSet.RecommendList.RECOMMEND_LIST_RESULT_NULL_ERROR, PluginCodeSet.RecommendList.MSG_RECOMMEND_LIST_RESULT_NULL);
                     return;
                 }
                 GameBoxResult gameBoxResult = null;
                 try {
                     gameBoxResult = gson.fromJson(jsonObject.toString(), GameBoxResult.class);
-                    // Gson returns null for a literal JSON null body. That case also returns
-                    // without notifying the listener.
                     if (gameBoxResult == null) {
                         LogUtils.e("recommendListResult is null,return");
+                        gameBoxListener.onFail(PluginCodeSet.RecommendList.RECOMMEND_LIST_RESULT_NULL_ERROR, PluginCodeSet.RecommendList.MSG_RECOMMEND_LIST_RESULT_NULL);
                         return;
                     }
                     LogUtils.d("getGameBox success");
@@ -89,9 +88,10 @@ public class PluginNetHelper {
         RsaAuthHttpListener rsaAuthHttpListener = new RsaAuthHttpListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                // A null body or a null parse result returns without calling the listener.
+                // A null body or a null parse result is reported to the listener as a null result.
                 if (jsonObject == null) {
                     LogUtils.e("jsonObject is null.");
+                    miniGameLoginListener.onFail(PluginCodeSet.RecommendList.RECOMMEND_LIST_RESULT_NULL_ERROR, PluginCodeSet.RecommendList.MSG_RECOMMEND_LIST_RESULT_NULL);
                     return;
                 }
                 MiniGameLoginResult miniGameLoginResult;
@@ -99,6 +99,7 @@ public class PluginNetHelper {
                     miniGameLoginResult = gson.fromJson(jsonObject.toString(), MiniGameLoginResult.class);
                     if (miniGameLoginResult == null) {
                         LogUtils.e("recommendListResult is null,return");
+                        miniGameLoginListener.onFail(PluginCodeSet.RecommendList.RECOMMEND_LIST_RESULT_NULL_ERROR, PluginCodeSet.RecommendList.MSG_RECOMMEND_LIST_RESULT_NULL);
                         return;
                     }
                     LogUtils.d("reportInit success");

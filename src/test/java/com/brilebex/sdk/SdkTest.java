@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Jobs B1-B7 of the brilebex SDK through ExampleActivity, against the server stand-in. */
+/** The brilebex SDK through ExampleActivity, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkTest {
     private BrilebexServer server;
@@ -121,7 +121,6 @@ public class SdkTest {
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("brilebex-" + ExampleActivity.APP_ID + "-" + ExampleActivity.CHANNEL_ID + "://pay")));
     }
 
-    // B1
     @Test
     public void initializeReachesOnInitSuccess() {
         started();
@@ -171,7 +170,6 @@ public class SdkTest {
         assertFalse(SDK.getInstance().isAvailable());
     }
 
-    // B2
     @Test
     public void loginWithoutSavedAccountOpensDialogWhoseRegisterLogsIn() {
         started();
@@ -239,7 +237,6 @@ public class SdkTest {
         assertTrue(last().startsWith("onError 500"));
     }
 
-    // B3
     @Test
     public void logoutNotifiesAndFloatBallFollows() {
         loggedIn("player01");
@@ -266,7 +263,6 @@ public class SdkTest {
         assertTrue(floatBallShown());
     }
 
-    // B4
     @Test
     public void userCenterOpensWhenLoggedInFromFloatBall() {
         started();
@@ -290,7 +286,6 @@ public class SdkTest {
         assertFalse(floatBallShown());
     }
 
-    // B5
     @Test
     public void reportCharacterChecksFieldsAndTrackEventReachesServer() {
         started();
@@ -308,7 +303,6 @@ public class SdkTest {
         assertEquals(uid(), event.get("uid"));
     }
 
-    // B6
     @Test
     public void permissionRequestReportsGrantedOrNot() {
         started();
@@ -327,7 +321,6 @@ public class SdkTest {
         assertEquals("permission android.permission.RECORD_AUDIO 0", last());
     }
 
-    // B7
     @Test
     public void payFailsWhileUnpaidAndSucceedsOncePaid() {
         inGame();

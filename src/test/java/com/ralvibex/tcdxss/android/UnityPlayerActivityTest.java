@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-/** Jobs J1-J14 as the Unity game drives UnityPlayerActivity (never destroyed: its onDestroy exits). */
+/** The game's calls as the Unity game drives UnityPlayerActivity (never destroyed: its onDestroy exits). */
 @RunWith(RobolectricTestRunner.class)
 public class UnityPlayerActivityTest {
     private static final String UID = "quick_player_1";
@@ -118,7 +118,7 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void j1_splashLandsInUnityActivityAndInitSucceeds() {
+    public void splashLandsInUnityActivityAndInitSucceeds() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -143,7 +143,7 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void j2_j3_loginThenLogout() throws Exception {
+    public void loginThenLogout() throws Exception {
         String[] parts = login().split(";");
         AccountEndpoints.Account account = AccountEndpoints.get().account(0, UID);
         assertEquals("1001", parts[0]);
@@ -159,7 +159,7 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void j4_switchAccountFromQuickSdkUi() throws Exception {
+    public void switchAccountFromQuickSdkUi() throws Exception {
         String first = login().split(";")[1];
         com.quicksdk.User.getInstance().switchAccountFromUi(activity);
         waitFor(() -> UnityPlayer.getLastMessage("doLogout") != null);
@@ -170,7 +170,7 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void j5_roleEventsReachTrackersAndQuickSdk() throws Exception {
+    public void roleEventsReachTrackersAndQuickSdk() throws Exception {
         activity._createRole("s1", "r1", "Hero");
         GameRoleInfo created = com.quicksdk.User.getInstance().getGameRoleInfo();
         assertEquals("r1", created.getGameRoleID());
@@ -189,7 +189,7 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void j6_payUnpaidFailsTesterSucceeds() throws Exception {
+    public void payUnpaidFailsTesterSucceeds() throws Exception {
         login();
         activity._enterGame("s1", "r1", "Hero", 5, 2);
         activity.Pay("a;b;g1;cp1;6;CNY;Gems;60 gems");
@@ -215,7 +215,7 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void j8_backConfirmsQuit() throws Exception {
+    public void backConfirmsQuit() throws Exception {
         activity.onBackPressed();
         click(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> UnityPlayer.getLastMessage("ConfirmQuit") != null);
@@ -223,7 +223,7 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void j10_warningButtonSendsItsMessage() {
+    public void warningButtonSendsItsMessage() {
         activity._init("GameRoot", "", "", "", "", "", "");
         activity.ShowWarning("提示", "网络异常", "确定", "取消", "OnWarningOk");
         click(DialogInterface.BUTTON_POSITIVE);
@@ -233,7 +233,7 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void j11_gameUpdateOpensUrlOrStore() {
+    public void gameUpdateOpensUrlOrStore() {
         activity._gameUpdate("https://example.com/apk");
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -263,7 +263,7 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void j12_infoGetters() {
+    public void infoGetters() {
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(activity.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
@@ -275,7 +275,7 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void j13_deniedPermissionOpensDialogGrantClosesIt() {
+    public void deniedPermissionOpensDialogGrantClosesIt() {
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         assertEquals(List.of(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE), List.of(asked));
         int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
@@ -292,7 +292,7 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void j14_pauseResumeReachAdapterAndPlugins() {
+    public void pauseResumeReachAdapterAndPlugins() {
         ShadowLog.clear();
         controller.pause().resume();
         assertEquals(List.of("onResume"), StandInAd.CALLS);

@@ -40,7 +40,7 @@ public class AdPluginManagerTest {
         public void onAdFailed(int code, String msg) { heard.add("splash failed"); }
     };
 
-    /** J16: the show calls AdPluginManager routes reach the configured ad plug-in, whose answers reach the listener. */
+    /** The show calls AdPluginManager routes reach the configured ad plug-in, whose answers reach the listener. */
     @Test
     public void showCallsReachConfiguredPlugin() throws Exception {
         PluginTestSupport.setUp();

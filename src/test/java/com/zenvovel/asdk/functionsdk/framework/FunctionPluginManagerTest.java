@@ -68,7 +68,7 @@ public class FunctionPluginManagerTest {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 
-    /** J17 share: type 0 opens the dialog with the channel's items and a tap shares that type; a given type shares directly. */
+    /** Share: type 0 opens the dialog with the channel's items and a tap shares that type; a given type shares directly. */
     @Test
     public void shareDialogAndDirectShare() {
         ShareInfo shareInfo = new ShareInfo(0, "标题", "内容", "http://127.0.0.1/s");
@@ -85,7 +85,7 @@ public class FunctionPluginManagerTest {
         assertEquals(Arrays.asList("shared 2", "shared 1"), heard);
     }
 
-    /** J17 plug-in login: type 0 opens the picker; the chosen item logs in through the channel. */
+    /** Plug-in login: type 0 opens the picker; the chosen item logs in through the channel. */
     @Test
     public void pluginLoginDialogRunsChosenItem() {
         manager.login(activity, 0);
@@ -96,7 +96,7 @@ public class FunctionPluginManagerTest {
         assertEquals(Arrays.asList("login 1"), heard);
     }
 
-    /** J17 game box: init, mini game login and the box URL, then the channel shows that URL. */
+    /** Game box: init, mini game login and the box URL, then the channel shows that URL. */
     @Test
     public void recommendationListGoesThroughInitLoginAndBoxUrl() throws Exception {
         server.state.boxChannel = 2;

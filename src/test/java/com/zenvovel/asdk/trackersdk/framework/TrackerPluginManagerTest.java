@@ -38,7 +38,7 @@ public class TrackerPluginManagerTest {
         return eventData;
     }
 
-    /** J15: the default tracker from the settings gets a report token; an event reaches the tracker server whole. */
+    /** The default tracker from the settings gets a report token; an event reaches the tracker server whole. */
     @Test
     public void defaultTrackerGetsTokenAndReportsEvent() throws Exception {
         PluginTestSupport.setUp();

@@ -48,7 +48,7 @@ public class AdPluginManager implements IPluginManager {
      * thread-safe.
      */
     public static AdPluginManager getInstance() {
-        return TrackerHolder.instance;
+        return AdPluginManagerHolder.instance;
     }
 
     @Override
@@ -224,7 +224,7 @@ public class AdPluginManager implements IPluginManager {
     }
 
 
-    private static final class TrackerHolder {
+    private static final class AdPluginManagerHolder {
         private static final AdPluginManager instance = new AdPluginManager();
     }
 

@@ -28,12 +28,12 @@ public class CoreCacheHelper {
     /**
      * 单例
      */
-    private static class UserCacheHelperHolder {
+    private static class CoreCacheHelperHolder {
         private static final CoreCacheHelper instance = new CoreCacheHelper();
     }
 
     public static CoreCacheHelper getInstance() {
-        return CoreCacheHelper.UserCacheHelperHolder.instance;
+        return CoreCacheHelper.CoreCacheHelperHolder.instance;
     }
 
     private CoreCacheHelper() {

@@ -36,7 +36,7 @@ public class OrderQueryManager {
     }
 
     public static OrderQueryManager getInstance() {
-        return HeartBeatManagerHolder.instance;
+        return OrderQueryManagerHolder.instance;
     }
 
     /**
@@ -191,7 +191,7 @@ public class OrderQueryManager {
      * Holder idiom: the instance is created when getInstance first loads this class, and class
      * initialization makes that thread-safe.
      */
-    public static final class HeartBeatManagerHolder {
+    public static final class OrderQueryManagerHolder {
         private static final OrderQueryManager instance = new OrderQueryManager();
     }
 }

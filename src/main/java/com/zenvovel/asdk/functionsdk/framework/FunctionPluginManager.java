@@ -51,12 +51,12 @@ public class FunctionPluginManager implements IPluginManager {
      * The holder class creates the single instance lazily and thread-safely, following the JVM's
      * class-initialization rules.
      */
-    private static final class TrackerHolder {
+    private static final class FunctionPluginManagerHolder {
         private static final FunctionPluginManager instance = new FunctionPluginManager();
     }
 
     public static FunctionPluginManager getInstance() {
-        return FunctionPluginManager.TrackerHolder.instance;
+        return FunctionPluginManager.FunctionPluginManagerHolder.instance;
     }
 
     private FunctionPluginManager() {

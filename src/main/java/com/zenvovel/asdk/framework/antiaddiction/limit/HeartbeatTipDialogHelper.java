@@ -8,7 +8,7 @@ public class HeartbeatTipDialogHelper {
 
     }
     public static HeartbeatTipDialogHelper getInstance() {
-        return LimitDialogHelperHolder.instance;
+        return HeartbeatTipDialogHelperHolder.instance;
     }
 
     LimitDialog limitDialog;
@@ -38,7 +38,7 @@ public class HeartbeatTipDialogHelper {
         }
     }
 
-    private static final class LimitDialogHelperHolder {
+    private static final class HeartbeatTipDialogHelperHolder {
         private static final HeartbeatTipDialogHelper instance = new HeartbeatTipDialogHelper();
     }
 

@@ -80,18 +80,18 @@ public class ZenvovelSDKCoreApp {
     }
 
     private static JSONObject getPluginParams() {
-        JSONObject pluginPrams = new JSONObject();
+        JSONObject pluginParams = new JSONObject();
         // A JSONException is only printed, and the object is returned with whatever keys were put
         // before it.
         try {
-            pluginPrams.put("trackerParams", AppConfig.getInstance().getTrackerParams());
-            pluginPrams.put("adParams", AppConfig.getInstance().getAdPrams());
-            pluginPrams.put("functionParams", AppConfig.getInstance().getFunctionParams());
+            pluginParams.put("trackerParams", AppConfig.getInstance().getTrackerParams());
+            pluginParams.put("adParams", AppConfig.getInstance().getAdParams());
+            pluginParams.put("functionParams", AppConfig.getInstance().getFunctionParams());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return pluginPrams;
+        return pluginParams;
     }
 
 

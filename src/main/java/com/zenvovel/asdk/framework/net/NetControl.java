@@ -198,10 +198,10 @@ public class NetControl {
                         }else{
                             // A TypeToken is needed because List<OrderQueryResult>.class cannot
                             // express the element type.
-                            List<OrderQueryResult> poResult = new Gson().
+                            List<OrderQueryResult> orderQueryResults = new Gson().
                                     fromJson(orderList.toString(),
                                             new TypeToken<List<OrderQueryResult>>() {}.getType());
-                            orderQueryCallback.onSuccess(poResult);
+                            orderQueryCallback.onSuccess(orderQueryResults);
                         }
                     }
 

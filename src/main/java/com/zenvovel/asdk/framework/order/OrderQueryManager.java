@@ -79,8 +79,8 @@ public class OrderQueryManager {
                 future.cancel(false);
                 future = null;
             }
-        } catch (Exception localException) {
-            Log.e("ASDK", "ERROR", localException);
+        } catch (Exception e) {
+            Log.e("ASDK", "ERROR", e);
         }
 
         try {
@@ -88,8 +88,8 @@ public class OrderQueryManager {
                 scheduled.shutdownNow();
                 scheduled = null;
             }
-        } catch (Exception localException) {
-            Log.e("ASDK", "ERROR", localException);
+        } catch (Exception e) {
+            Log.e("ASDK", "ERROR", e);
         }
     }
 

@@ -54,24 +54,24 @@ public class AppConfig {
      */
     public void init(Context context) {
         this.context = context;
-        intAppConfigInfo();
+        initAppConfigInfo();
     }
 
     /**
      * initSuc becomes true only when both the config and its app info load. The log flag and the
      * RSA public key are read only in that case.
      */
-    private void intAppConfigInfo() {
+    private void initAppConfigInfo() {
         appConfigInfo = AppConfigUtils.getAppConfig(context);
         if (appConfigInfo == null) {
-            Log.e("A.Framework", "intAppConfigInfo fail,appConfigInfo is null");
+            Log.e("A.Framework", "initAppConfigInfo fail,appConfigInfo is null");
             initSuc = false;
             return;
         }
 
         if(appConfigInfo.getAppInfo() == null) {
             initSuc = false;
-            Log.e("A.Framework", "intAppConfigInfo fail,appConfigInfo.getAppInfo is null");
+            Log.e("A.Framework", "initAppConfigInfo fail,appConfigInfo.getAppInfo is null");
             return;
         }
 
@@ -170,7 +170,7 @@ public class AppConfig {
         return result;
     }
 
-    public JSONArray getAdPrams() {
+    public JSONArray getAdParams() {
         if (!initSuc && appConfigInfo == null) {
             LogUtils.e("appConfigInfo is null,return");
             return null;

@@ -27,7 +27,7 @@ public class SdkPayInfo {
         sdkPayInfo.setGoodsDesp(payInfo[7]);//产品描述
         sdkPayInfo.setCpOrderId(payInfo[3]);
         // Count is always 1, whatever the input.
-        sdkPayInfo.setCount(Integer.parseInt("1"));
+        sdkPayInfo.setCount(1);
         sdkPayInfo.setPrice(Integer.parseInt(payInfo[4]));
         sdkPayInfo.setCurrency(payInfo[5]);
         sdkPayInfo.setPartyName();

@@ -89,8 +89,7 @@ public class SdkProxy {
     }
 
     public String getAndroidId() {
-        String androidId = this.getAndroidID(this.activity);
-        return androidId;
+        return this.getAndroidID(this.activity);
     }
 
     //初始化
@@ -126,11 +125,11 @@ public class SdkProxy {
         ZenvovelSDK.getInstance().setLoginNotifier(new LoginNotifier() {
             @Override
             public void onSuccess(UserInfo userInfo) {
-                String opPayload = userInfo.getuId();
-                String signature = userInfo.getCpToken();
+                String uId = userInfo.getuId();
+                String cpToken = userInfo.getCpToken();
                 // Unity receives "appId;uId;cpToken" as one ';'-joined string, e.g. "10;u1;tk".
                 String result = String.format("%s;%s;%s",
-                        userInfo.getAppId(), opPayload, signature);
+                        userInfo.getAppId(), uId, cpToken);
                 UnityPlayer.UnitySendMessage(GAME_OBJ, "loginSuccess", result);
             }
 
@@ -166,10 +165,10 @@ public class SdkProxy {
             public void onSuccess(UserInfo userInfo) {
                 isLogin = false;
                 Log.e("切换账号>>", "切换账号");
-                String opPayload = userInfo.getuId();
-                String signature = userInfo.getCpToken();
+                String uId = userInfo.getuId();
+                String cpToken = userInfo.getCpToken();
                 String result = String.format("%s;%s;%s",
-                        userInfo.getAppId(), opPayload, signature);
+                        userInfo.getAppId(), uId, cpToken);
                 // A completed switch is reported to Unity as a logout, carrying the new account's
                 // "appId;uId;cpToken".
                 UnityPlayer.UnitySendMessage(GAME_OBJ, "doLogout", result);
@@ -188,29 +187,29 @@ public class SdkProxy {
         //支付回调
         ZenvovelSDK.getInstance().setPayNotifier(new PayNotifier() {
             @Override
-            public void onSuccess(String s, String s1, String s2) {
-                // uploadEvent reads payInfoMap by the paid order's id s, so the entry must still
+            public void onSuccess(String cpOrderId, String sdkOrderId, String extra) {
+                // uploadEvent reads payInfoMap by cpOrderId, so the entry must still
                 // be present here; removing it first would make the lookup null and the event
                 // build throw.
-                uploadEvent("PaySuccess", s);
+                uploadEvent("PaySuccess", cpOrderId);
                 //成功后，删除
-                payInfoMap.remove(s);
+                payInfoMap.remove(cpOrderId);
                 Log.e("支付成功>>>>>>>>>>>>>>", "paySuccess");
                 UnityPlayer.UnitySendMessage(GAME_OBJ, "paySuccess", "");
             }
 
             @Override
-            public void onCancel(String s) {
+            public void onCancel(String cpOrderId) {
                 //取消后，删除
-                payInfoMap.remove(s);
+                payInfoMap.remove(cpOrderId);
             }
 
             @Override
-            public void onFailed(String s, int i, String s1) {
+            public void onFailed(String cpOrderId, int code, String msg) {
                 //失败后，删除
-                payInfoMap.remove(s);
+                payInfoMap.remove(cpOrderId);
                 UnityPlayer.UnitySendMessage(GAME_OBJ, "payFail", "");
-                logError(s + "->" + i, s1);
+                logError(cpOrderId + "->" + code, msg);
             }
         });
 
@@ -224,9 +223,9 @@ public class SdkProxy {
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
                 Log.e("退出>>>>>>","退出失败");
-                logError("code：" + i, "msg:" + s);
+                logError("code：" + code, "msg:" + msg);
             }
         });
 
@@ -399,12 +398,12 @@ public class SdkProxy {
 
     }
 
-    public void onNewIntent(Intent paramIntent) {
-        Sdk.getInstance().onNewIntent(paramIntent);
+    public void onNewIntent(Intent intent) {
+        Sdk.getInstance().onNewIntent(intent);
     }
 
-    public void onActivityResult(int resultCode, int requestCode, Intent data) {
-        Sdk.getInstance().onActivityResult(activity, resultCode, requestCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Sdk.getInstance().onActivityResult(activity, requestCode, resultCode, data);
     }
 
     public void setInitCallback(InitCallback initCallback) {
@@ -412,13 +411,12 @@ public class SdkProxy {
     }
 
     /**
-     * roleJson is split on ';' and read by position through SdkRoleInfo.Create. This replaces the
+     * roleParams is split on ';' and read by position through SdkRoleInfo.Create. This replaces the
      * role used by every later event and payment.
      */
-    public void updatePlayer(final String roleJson, final boolean isCreate) {
-        String[] values = SdkUtility.getParams(roleJson);
+    public void updatePlayer(final String roleParams, final boolean isCreate) {
+        String[] values = SdkUtility.getParams(roleParams);
         roleInfo = SdkRoleInfo.Create(values);
-        RoleInfo gameRoleInfo = getGameRoleInfo(roleInfo);
     }
 
     /**

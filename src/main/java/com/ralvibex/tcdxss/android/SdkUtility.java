@@ -28,11 +28,10 @@ public class SdkUtility {
         return getParams(message, DELIMETER_DATA);
     }
 
-    public static String[] getParams(String message, String spiltStr) {
+    public static String[] getParams(String message, String delimiter) {
         // A limit of -1 keeps trailing empty fields so positions stay fixed, e.g. "a;b;;" gives
         // ["a","b","",""] rather than ["a","b"].
-        String[] params = message.split(spiltStr, -1);
-        return params;
+        return message.split(delimiter, -1);
     }
 
 

@@ -57,16 +57,15 @@ public class ActivityAdapter implements IActivityAdapter {
         // Kept for the login and switch-account callbacks. It stays null until onCreate has run.
         this.activity = activity;
         Configuration mConfiguration = activity.getResources().getConfiguration();
-        int orientation = mConfiguration.orientation;
-        boolean isLandScap;
+        boolean isLandScape;
          if (mConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            isLandScap = true;
+            isLandScape = true;
         } else {
-            isLandScap = false;
+            isLandScape = false;
         }
-        LogUtils.e("isLandScap=" + isLandScap);
+        LogUtils.e("isLandScape=" + isLandScape);
         // Orientation is set before Sdk.onCreate and init.
-        QuickSDK.getInstance().setIsLandScape(isLandScap);
+        QuickSDK.getInstance().setIsLandScape(isLandScape);
         // Notifiers are installed before Sdk.onCreate and init are called, so results raised
         // during those calls have a receiver.
         initQuickNotifiers();
@@ -99,8 +98,8 @@ public class ActivityAdapter implements IActivityAdapter {
     }
 
     @Override
-    public void onNewIntent(Intent activity) {
-        Sdk.getInstance().onNewIntent(activity);
+    public void onNewIntent(Intent intent) {
+        Sdk.getInstance().onNewIntent(intent);
         LogUtils.d("onNewIntent");
     }
 

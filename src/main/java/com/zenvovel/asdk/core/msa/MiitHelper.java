@@ -41,13 +41,7 @@ public class MiitHelper {
      * 初始化
      */
     public void init(Context cxt) {
-        long startTime = System.currentTimeMillis();
-
         int resultCode = callFromReflect(cxt);
-
-        long endTime = System.currentTimeMillis();
-
-        long costTime = endTime - startTime;
 
         // Result codes are only logged; none of them stops the flow. A code not listed here logs
         // nothing.
@@ -71,19 +65,19 @@ public class MiitHelper {
         // On API 19 and below the library is not called. Callbacks get empty ids at once, so
         // callers waiting on them still proceed.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            IIdentifierListener _listener = new IIdentifierListener() {
+            IIdentifierListener listener = new IIdentifierListener() {
                 @Override
-                public void OnSupport(boolean supproted, IdSupplier _supplier) {
+                public void OnSupport(boolean isSupport, IdSupplier supplier) {
                     // With no supplier, msaIds stays null and registered callbacks are never
                     // called.
-                    if (_supplier == null) {
+                    if (supplier == null) {
                         LogUtils.d("idSupplier is null,init failed");
                         return;
                     }
 
-                    String oaid = _supplier.getOAID();
-                    String vaid = _supplier.getVAID();
-                    String aaid = _supplier.getAAID();
+                    String oaid = supplier.getOAID();
+                    String vaid = supplier.getVAID();
+                    String aaid = supplier.getAAID();
                     LogUtils.d("Tip:oaid=" + oaid);
                     LogUtils.d("Tip:vaid=" + vaid);
                     LogUtils.d("Tip:aaid=" + aaid);
@@ -92,7 +86,7 @@ public class MiitHelper {
                     msaCallback(oaid, vaid, aaid);
                 }
             };
-            result = MdidSdkHelper.InitSdk(cxt, true, _listener);
+            result = MdidSdkHelper.InitSdk(cxt, true, listener);
         } else {
             result = -1;
             msaCallback("", "", "");

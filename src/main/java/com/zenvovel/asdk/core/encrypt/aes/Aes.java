@@ -67,14 +67,14 @@ public abstract class Aes {
         if (input == null) {
             return null;
         }
-        byte[] vValue = null;
+        byte[] inputBytes = null;
         try {
-            vValue = input.getBytes("UTF-8");
+            inputBytes = input.getBytes("UTF-8");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, key);
             byte[] msgIv = cipher.getIV();
             //3.加密数据
-            byte[] encVal = cipher.doFinal(vValue);
+            byte[] encVal = cipher.doFinal(inputBytes);
             //4.整合iv mac value三个值用base64加密作为加密结果
             String enIv = Base64.encodeToString(msgIv, Base64.NO_WRAP);
             String enValue = Base64.encodeToString(encVal, Base64.NO_WRAP);
@@ -88,8 +88,7 @@ public abstract class Aes {
             byte[] calcMac = mac.doFinal(enValue.getBytes("UTF-8"));
             String enMac = new String(Hex.encodeHex(calcMac));
             AesEncryptionData data = new AesEncryptionData(enIv, enValue, enMac);
-            String s = Base64.encodeToString(gson.toJson(data).getBytes("UTF-8"), Base64.NO_WRAP);
-            return s;
+            return Base64.encodeToString(gson.toJson(data).getBytes("UTF-8"), Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,8 +109,8 @@ public abstract class Aes {
         // exceptions are caught.
         String result = null;
         try {
-            String de = new String(Base64.decode(body.getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
-            AesEncryptionData aesData = gson.fromJson(de, AesEncryptionData.class);
+            String json = new String(Base64.decode(body.getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
+            AesEncryptionData aesData = gson.fromJson(json, AesEncryptionData.class);
             result = decrypt(aesData.iv, aesData.value, aesData.mac);
         } catch (Exception e) {
             e.printStackTrace();
@@ -133,27 +132,25 @@ public abstract class Aes {
         // arguments return null.
         String result = null;
         try {
-            byte[] bva = Base64.decode(valIv.getBytes("UTF-8"), Base64.NO_WRAP);
-            byte[] vva = Base64.decode(valData.getBytes("UTF-8"), Base64.NO_WRAP);
+            byte[] ivBytes = Base64.decode(valIv.getBytes("UTF-8"), Base64.NO_WRAP);
+            byte[] cipherBytes = Base64.decode(valData.getBytes("UTF-8"), Base64.NO_WRAP);
 
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(secretKeySpec);
             mac.update(valIv.getBytes("UTF-8"));
             byte[] calcMac = mac.doFinal(valData.getBytes("UTF-8"));
 
-            char[] mac_mess = valMac.toCharArray();
-            byte[] live_mess = Hex.decodeHex(mac_mess);
-            Boolean f1 = Arrays.equals(calcMac, live_mess);
-            if (!f1) {
+            byte[] givenMac = Hex.decodeHex(valMac.toCharArray());
+            if (!Arrays.equals(calcMac, givenMac)) {
                 result = "MAC mismatch";
             } else {
                 // With AES's 16-byte block, PKCS7 padding matches the PKCS5 padding used by
                 // encrypt.
                 Cipher dCipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-                IvParameterSpec vec = new IvParameterSpec(bva);
+                IvParameterSpec vec = new IvParameterSpec(ivBytes);
                 dCipher.init(Cipher.DECRYPT_MODE, key, vec);
                 // Uses the platform charset, which is UTF-8 on Android, matching encrypt.
-                result = new String(dCipher.doFinal(vva));
+                result = new String(dCipher.doFinal(cipherBytes));
             }
         } catch (Exception e) {
             e.printStackTrace();

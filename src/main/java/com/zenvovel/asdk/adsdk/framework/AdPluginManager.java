@@ -62,31 +62,31 @@ public class AdPluginManager implements IPluginManager {
      * array loads nothing. Calling again adds plugins but leaves currentAd unchanged once it is
      * set.
      */
-    public void init(JSONArray trackers) {
-        if (trackers == null || trackers.length() < 0) {
+    public void init(JSONArray adParams) {
+        if (adParams == null || adParams.length() < 0) {
             return;
         }
-        for (int i = 0; i < trackers.length(); i++) {
-            DefaultAd IAd = null;
+        for (int i = 0; i < adParams.length(); i++) {
+            DefaultAd ad = null;
             String className=null;
             try {
-                JSONObject param = trackers.getJSONObject(i);
+                JSONObject param = adParams.getJSONObject(i);
                 className=param.getString("className");
                 if (!TextUtils.isEmpty(className)) {
-                    IAd = (DefaultAd) Class.forName(className).newInstance();
-                    IAd.setParam(param);
+                    ad = (DefaultAd) Class.forName(className).newInstance();
+                    ad.setParam(param);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 // A plugin whose setParam threw is not registered below.
-                IAd = null;
+                ad = null;
             }
-            if (IAd != null && !TextUtils.isEmpty(className)) {
-                adMap.put(className,IAd);
+            if (ad != null && !TextUtils.isEmpty(className)) {
+                adMap.put(className,ad);
                 // Only the first registered plugin becomes current; later ones only receive
                 // lifecycle calls.
                 if(currentAd==null){
-                    this.currentAd=IAd;
+                    this.currentAd=ad;
                 }
             }
         }
@@ -96,84 +96,84 @@ public class AdPluginManager implements IPluginManager {
     public void onApplicationOnCreate(Application application) {
         // Lifecycle callbacks go to every loaded plugin. An exception from one stops delivery to
         // the rest.
-        for (IAd IAd : adMap.values()) {
-            IAd.onApplicationOnCreate(application);
+        for (IAd ad : adMap.values()) {
+            ad.onApplicationOnCreate(application);
         }
     }
 
     @Override
     public void onAttachBaseContext(Context baseContext) {
-        for (IAd IAd : adMap.values()) {
-            IAd.onAttachBaseContext(baseContext);
+        for (IAd ad : adMap.values()) {
+            ad.onAttachBaseContext(baseContext);
         }
     }
 
     @Override
     public void onResume(Activity activity) {
-        for (IAd IAd : adMap.values()) {
-            IAd.onResume(activity);
+        for (IAd ad : adMap.values()) {
+            ad.onResume(activity);
         }
     }
 
     @Override
     public void onStop(Activity activity) {
-        for (IAd IAd : adMap.values()) {
-            IAd.onStop(activity);
+        for (IAd ad : adMap.values()) {
+            ad.onStop(activity);
         }
     }
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        for (IAd IAd : adMap.values()) {
-            IAd.onRequestPermissionsResult(activity,requestCode,permissions,grantResults );
+        for (IAd ad : adMap.values()) {
+            ad.onRequestPermissionsResult(activity,requestCode,permissions,grantResults );
         }
     }
 
     @Override
     public void onActivityResult(Activity activity,int requestCode, int resultCode, Intent data) {
-        for (IAd IAd : adMap.values()) {
-            IAd.onActivityResult(activity, requestCode, resultCode, data);
+        for (IAd ad : adMap.values()) {
+            ad.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
     @Override
     public void onCreate(Activity activity) {
-        for (IAd IAd : adMap.values()) {
-            IAd.onCreate(activity);
+        for (IAd ad : adMap.values()) {
+            ad.onCreate(activity);
         }
     }
 
     @Override
     public void onDestroy(Activity activity) {
-        for (IAd IAd : adMap.values()) {
-            IAd.onDestroy(activity);
+        for (IAd ad : adMap.values()) {
+            ad.onDestroy(activity);
         }
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        for (IAd IAd : adMap.values()) {
-            IAd.onNewIntent(intent);
+        for (IAd ad : adMap.values()) {
+            ad.onNewIntent(intent);
         }
     }
 
     @Override
     public void onPause(Activity activity) {
-        for (IAd IAd : adMap.values()) {
-            IAd.onPause(activity);
+        for (IAd ad : adMap.values()) {
+            ad.onPause(activity);
         }
     }
 
     @Override
     public void onStart(Activity activity) {
-        for (IAd IAd : adMap.values()) {
-            IAd.onStart(activity);
+        for (IAd ad : adMap.values()) {
+            ad.onStart(activity);
         }
     }
 
     @Override
     public void onRestart(Activity activity) {
-        for (IAd IAd : adMap.values()) {
-            IAd.onRestart(activity);
+        for (IAd ad : adMap.values()) {
+            ad.onRestart(activity);
         }
     }
 

@@ -21,7 +21,6 @@ import com.zenvovel.asdk.functionsdk.framework.share.ui.ShareDialog;
 import com.zenvovel.asdk.plugins.core.api.IPluginManager;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,16 +67,16 @@ public class FunctionPluginManager implements IPluginManager {
      * before a re-init are dropped. Each entry must name a DefaultFunction subclass with a no-arg
      * constructor under "className".
      */
-    public void init(JSONArray adParams) {
+    public void init(JSONArray functionParams) {
         channelMap = new HashMap<>();
-        if (adParams != null && adParams.length() >= 0) {
-            for (int i = 0; i < adParams.length(); i++) {
+        if (functionParams != null && functionParams.length() >= 0) {
+            for (int i = 0; i < functionParams.length(); i++) {
                 DefaultFunction defaultChannel = null;
                 String className = null;
                 // An entry that fails to parse, load, instantiate, cast or take its params is logged
                 // and skipped, and the remaining entries still load.
                 try {
-                    JSONObject param = adParams.getJSONObject(i);
+                    JSONObject param = functionParams.getJSONObject(i);
                     className = param.getString("className");
                     if (!TextUtils.isEmpty(className)) {
                         defaultChannel = (DefaultFunction) Class.forName(className).newInstance();
@@ -119,9 +118,9 @@ public class FunctionPluginManager implements IPluginManager {
             pluginLoginDialog = new PluginLoginDialog(activity, pluginLoginItems);
             pluginLoginDialog.show();
         } else {
-            for (PluginLoginItem shareItem : pluginLoginItems) {
-                if (type == shareItem.getType()) {
-                    shareItem.executeLogin();
+            for (PluginLoginItem loginItem : pluginLoginItems) {
+                if (type == loginItem.getType()) {
+                    loginItem.executeLogin();
                     break;
                 }
             }
@@ -224,57 +223,50 @@ public class FunctionPluginManager implements IPluginManager {
     public void onApplicationOnCreate(Application application) {
         // Each lifecycle callback goes to every loaded channel in HashMap order, which is not
         // fixed. init must have run first, because channelMap is null until then.
-        Collection<IFunction> channelCollection = channelMap.values();
-        for (IFunction share : channelCollection) {
-            share.onApplicationOnCreate(application);
+        for (IFunction channel : channelMap.values()) {
+            channel.onApplicationOnCreate(application);
         }
     }
 
     @Override
     public void onAttachBaseContext(Context base) {
-        Collection<IFunction> channelCollection = channelMap.values();
-        for (IFunction share : channelCollection) {
-            share.onAttachBaseContext(base);
+        for (IFunction channel : channelMap.values()) {
+            channel.onAttachBaseContext(base);
         }
     }
 
     @Override
     public void onResume(Activity activity) {
-        Collection<IFunction> channelCollection = channelMap.values();
-        for (IFunction share : channelCollection) {
-            share.onResume(activity);
+        for (IFunction channel : channelMap.values()) {
+            channel.onResume(activity);
         }
     }
 
     @Override
     public void onStop(Activity activity) {
-        Collection<IFunction> channelCollection = channelMap.values();
-        for (IFunction share : channelCollection) {
-            share.onStop(activity);
+        for (IFunction channel : channelMap.values()) {
+            channel.onStop(activity);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        Collection<IFunction> channelCollection = channelMap.values();
-        for (IFunction share : channelCollection) {
-            share.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        for (IFunction channel : channelMap.values()) {
+            channel.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         }
     }
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        Collection<IFunction> channelCollection = channelMap.values();
-        for (IFunction share : channelCollection) {
-            share.onActivityResult(activity, requestCode, resultCode, data);
+        for (IFunction channel : channelMap.values()) {
+            channel.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
     @Override
     public void onCreate(Activity activity) {
-        Collection<IFunction> channelCollection = channelMap.values();
-        for (IFunction share : channelCollection) {
-            share.onCreate(activity);
+        for (IFunction channel : channelMap.values()) {
+            channel.onCreate(activity);
         }
     }
 
@@ -284,41 +276,36 @@ public class FunctionPluginManager implements IPluginManager {
         FunctionCacheHelper.getInstance().clear();
         // The cache is cleared before the channels receive onDestroy, so they see player id, user
         // id and box URL back at their defaults.
-        Collection<IFunction> channelCollection = channelMap.values();
-        for (IFunction share : channelCollection) {
-            share.onDestroy(activity);
+        for (IFunction channel : channelMap.values()) {
+            channel.onDestroy(activity);
         }
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        Collection<IFunction> channelCollection = channelMap.values();
-        for (IFunction share : channelCollection) {
-            share.onNewIntent(intent);
+        for (IFunction channel : channelMap.values()) {
+            channel.onNewIntent(intent);
         }
     }
 
     @Override
     public void onPause(Activity activity) {
-        Collection<IFunction> channelCollection = channelMap.values();
-        for (IFunction share : channelCollection) {
-            share.onPause(activity);
+        for (IFunction channel : channelMap.values()) {
+            channel.onPause(activity);
         }
     }
 
     @Override
     public void onStart(Activity activity) {
-        Collection<IFunction> channelCollection = channelMap.values();
-        for (IFunction share : channelCollection) {
-            share.onStart(activity);
+        for (IFunction channel : channelMap.values()) {
+            channel.onStart(activity);
         }
     }
 
     @Override
     public void onRestart(Activity activity) {
-        Collection<IFunction> channelCollection = channelMap.values();
-        for (IFunction share : channelCollection) {
-            share.onRestart(activity);
+        for (IFunction channel : channelMap.values()) {
+            channel.onRestart(activity);
         }
     }
 

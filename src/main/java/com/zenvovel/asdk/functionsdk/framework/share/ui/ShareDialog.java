@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -105,13 +104,11 @@ public class ShareDialog extends Dialog {
     /**
      * 根据Activity上下文获取屏幕宽度
      *
-     * @param activity
+     * @param context
      * @return
      */
-    private int getScreenPixelsWidth(Context activity) {
-        DisplayMetrics dm;
-        dm = activity.getResources().getDisplayMetrics();
-        return dm.widthPixels;
+    private int getScreenPixelsWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
@@ -147,8 +144,8 @@ public class ShareDialog extends Dialog {
 
         for (int i = 0; i < count; i++) {
             final View child = gridView.getChildAt(i);
-            // As v1 runs from 1 to 0, an icon goes from 600px down to its place and from clear to
-            // opaque. The overshoot carries v1 slightly below 0, so each icon rises a little past
+            // As offset runs from 1 to 0, an icon goes from 600px down to its place and from clear to
+            // opaque. The overshoot carries offset slightly below 0, so each icon rises a little past
             // its place before it settles.
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
             valueAnimator.setDuration(animDuration);
@@ -156,9 +153,9 @@ public class ShareDialog extends Dialog {
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    float v1 = (float) animation.getAnimatedValue();
-                    child.setTranslationY(600 * v1);
-                    child.setAlpha(1 - v1);
+                    float offset = (float) animation.getAnimatedValue();
+                    child.setTranslationY(600 * offset);
+                    child.setAlpha(1 - offset);
                 }
             });
             valueAnimator.setStartDelay(delay);

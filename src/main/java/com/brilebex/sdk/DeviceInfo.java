@@ -80,7 +80,7 @@ class DeviceInfo {
         String ret = "";
 
         // Before Android 6 the WiFi manager can report the MAC address directly.
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             WifiManager wifiMan = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInf = (wifiMan == null) ? null : wifiMan.getConnectionInfo();
             if (wifiInf != null) {
@@ -91,7 +91,7 @@ class DeviceInfo {
             }
         }
 
-        if (android.os.Build.VERSION.SDK_INT < 9)
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD)
         {
             return "";
         }
@@ -103,8 +103,8 @@ class DeviceInfo {
                 Enumeration<InetAddress> addrs = nif.getInetAddresses();
                 for (InetAddress addr : Collections.list(addrs)){
                     if (!addr.isLoopbackAddress() && !addr.isLinkLocalAddress()){
-                        byte[] la = nif.getHardwareAddress();
-                        if (la != null){
+                        byte[] hardwareAddress = nif.getHardwareAddress();
+                        if (hardwareAddress != null){
                             return byte2hex(nif.getHardwareAddress());
                         }
                     }
@@ -124,7 +124,7 @@ class DeviceInfo {
 
         if (telephonyManager != null) {
             try {
-                res.deviceId = (Build.VERSION.SDK_INT >= 26)
+                res.deviceId = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                         ? telephonyManager.getImei()
                         : (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
                         ? telephonyManager.getDeviceId(0)
@@ -145,11 +145,11 @@ class DeviceInfo {
 
         activity.getWindowManager().getDefaultDisplay().getSize(res.size);
 
-				    SharedPreferences pClean = activity.getPreferences(0);
-            String savedUUID = pClean.getString("appUUID", "");
+				    SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
+            String savedUUID = prefs.getString("appUUID", "");
             if (savedUUID.isEmpty()) {
                 savedUUID = UUID.randomUUID().toString();
-                pClean.edit().putString("appUUID", savedUUID).apply();
+                prefs.edit().putString("appUUID", savedUUID).apply();
             }
             res.appUUID = savedUUID;
 

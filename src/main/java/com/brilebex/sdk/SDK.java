@@ -260,9 +260,9 @@ class SDK {
             else {
                 TaskCompleteHandler handler = new TaskCompleteHandler() {
                     @Override
-                    public void onComplete(int _rc, String _message, Object obj) {
+                    public void onComplete(int rc, String message, Object data) {
                         // Only a failed automatic login falls back to the login dialog.
-                        if(_rc != 0) {
+                        if(rc != 0) {
                             WebDialogFactory.openLoginDialog(activity, cancelable);
                         }
                     }
@@ -632,11 +632,7 @@ class SDK {
                 builder.setPositiveButton(activity.getString(Utils.getResourceString(activity, "lmsdk_upgrade_ok")), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Uri uri;
-                        Intent intent;
-
-                        uri = Uri.parse(appInfo.actionUrl);
-                        intent = new Intent(Intent.ACTION_VIEW, uri);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appInfo.actionUrl));
                         activity.startActivityForResult(intent, REQUEST_CODE_UPGRADE);
 
                         dialog.dismiss();
